@@ -1,0 +1,234 @@
+package projects.adserve.onlineAdServe;
+
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.Session;
+import com.mysql.jdbc.Connection;
+
+import java.io.File;
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jxl.read.biff.BiffException;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import org.browsermob.proxy.ProxyServer;
+import org.openqa.selenium.WebDriver;
+import org.testng.Assert;
+import org.testng.annotations.AfterClass;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.DataProvider;
+import org.testng.annotations.Parameters;
+import org.testng.annotations.Test;
+
+import projects.TestSuiteClass;
+import projects.adserve.onlineAdServe.lib.OnlineAdServingMethodsLib;
+
+import vlib.CaptureNetworkTrafficLib;
+import vlib.Excel2Html;
+import vlib.ExecuteCommands;
+import vlib.FileLib;
+import vlib.MobileTestClass_Methods;
+import vlib.StringLib;
+import vlib.XlsLib;
+
+public class OnlineAdServingTests_V4Player {
+
+	WebDriver driver;
+	File testResultFile;
+	String testDataFile;
+	Connection serveConnection;
+	List<String> resultsList = new ArrayList<String>();
+	int bannerDelay, nonBannerDelay;
+	ProxyServer proxyServer;
+
+
+	@Parameters({"browser"})
+	@BeforeClass
+	public void BeforeTestSetUp(String browser) throws RowsExceededException, WriteException, IOException, SQLException, ClassNotFoundException, BiffException, InterruptedException, JSchException {		
+
+		MobileTestClass_Methods.InitializeConfiguration();
+		String sourceFileNameWithLocation;
+
+		//	Creation of Test Input Data sheet for Online AdServingTests 
+		if(TestSuiteClass.isFresh){
+			System.out.println();
+			System.out.println("************** Starting Test:  OnlineAdServingTests_V4Player *************");
+			System.out.println();
+
+			Connection dbCon = MobileTestClass_Methods.CreateSQLConnection();
+			new MobileTestClass_Methods("pc","V4");
+			MobileTestClass_Methods.GetInputDataFromMySQL(dbCon, "pc");
+
+			testDataFile  = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/onlineAdServe/DataToFormURL/Online_V4Player_TestDataToFormURL.xls").toString();
+			new FileLib("OnlineTestFilesV4Player");
+			FileLib.WritingTestURLInExcelSheet(testDataFile);
+
+			sourceFileNameWithLocation = testDataFile;
+			String destinationFileLocationWithOutExtension = System.getenv("AUTOMATION_HOME").concat("/results/onlineAdServe/Test_Results/").concat("Online_V4Player_TestResults").toString();
+			testResultFile = FileLib.CopyExcelFile(sourceFileNameWithLocation, destinationFileLocationWithOutExtension);
+		}else{
+			System.out.println();
+			System.out.println("************** Starting ReRun Test:  OnlineAdServingTests_V4Player *************");
+			System.out.println();
+			testDataFile = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/onlineAdServe/DataToFormURL/Online_V4Player_TestDataToFormURL_ReRun.xls").toString();
+			sourceFileNameWithLocation = testDataFile;
+			String destinationFileLocationWithOutExtension = System.getenv("AUTOMATION_HOME").concat("/results/onlineAdServe/Test_Results/").concat("Online_V4Player_TestResults_ReRun").toString();
+			testResultFile = FileLib.CopyExcelFile(sourceFileNameWithLocation, destinationFileLocationWithOutExtension);
+		}
+
+		//---------------------------------------------------------------------------------------------------
+		// Sending HTML files to server for V4 Player
+
+		String host = MobileTestClass_Methods.propertyConfigFile.getProperty("server").toString();
+		String userName = MobileTestClass_Methods.propertyConfigFile.getProperty("serverUserName").toString();
+		String password = MobileTestClass_Methods.propertyConfigFile.getProperty("serverPassword").toString();
+
+		Session session = ExecuteCommands.CreateSession(userName, password, host);
+
+		// Fetch Test URL from Excel sheet along with other Database parameters
+		String[][] arrTestURL = FileLib.FetchDataFromExcelSheet(sourceFileNameWithLocation, "Ad_Format", "Channel_APIKEY", "Test_URLs", "Campaign_ID", "Channel_ID", "Ads_Duration", "Device_Type");
+		int fileCount = 0;
+		for(int i=0; i<arrTestURL.length; i++){
+			if(arrTestURL[i][6].equalsIgnoreCase("pc")){
+				String apiKey = arrTestURL[i][1].toString();
+
+				String strContent = StringLib.BulidStringForV4PlayerForOnlineTestFile(apiKey);
+
+				String url = arrTestURL[i][2].toString();
+				if(url.matches("^http.*")){
+					String fileName = StringLib.SplitFileNameFromURL(url);
+
+					if(!(fileName.isEmpty()) && !fileName.contains("/") && !fileName.equals(".") && !fileName.equals("..")){
+						ExecuteCommands.ExecuteCommandUsingJsch(session,"echo "+shellQuote(strContent)+" > /mnt/qa/QAAutomation/OnlineTestFilesV4Player/"+shellQuote(fileName));
+						fileCount = fileCount + 1;
+					}
+				}
+			}
+		}
+		System.out.println();
+		System.out.println("TOTAL NUMBER OF HTML FILES SENT TO SERVER: "+fileCount);
+		ExecuteCommands.EndSession(session);
+
+		//---------------------------------------------------------------------------------------------------
+
+		proxyServer = CaptureNetworkTrafficLib.startProxyServer(9090);
+		String proxy = CaptureNetworkTrafficLib.getProxySettingFromProxyServer(proxyServer);
+		String capabilities[] = new String[]{"--proxy-server=" +proxy};
+
+		driver=MobileTestClass_Methods.WebDriverSetUp(browser,capabilities);
+		bannerDelay = Integer.parseInt(MobileTestClass_Methods.propertyConfigFile.getProperty("bannerDelay").toString());
+		nonBannerDelay = Integer.parseInt(MobileTestClass_Methods.propertyConfigFile.getProperty("nonBannerDelay").toString());
+
+	}
+
+	private static String shellQuote(String value){
+		return "'" + value.replace("'", "'\\''") + "'";
+	}
+
+	@DataProvider (name = "FetchTestURLs")
+	public String[][] testURL() throws RowsExceededException, WriteException, BiffException, IOException{
+
+		String[][] arrTestURL = FileLib.FetchDataFromExcelSheet(testDataFile, "Ad_Format", "Test_URLs", "Campaign_ID", "Channel_ID", "Ads_Duration", "Online_Channel_Supported_Ad_Formats", "Device_Type", "Ad_Details", "Tracker_URL", "Video_Choice");
+		return arrTestURL;
+	} 
+
+	@Test(dataProvider = "FetchTestURLs",groups={"Adserving"})
+	public void OnlineAdServeTest_V4Player(String adFormat, String adURL, String campaignID, String channelID, String adsDuration, String onlineChannelSupportedAdFormats, String deviceType, String adDetails, String expectedTrackerURLs, String videoChoice) throws RowsExceededException, WriteException, BiffException, IOException, InterruptedException, SQLException, ClassNotFoundException {
+
+		String result = "";
+
+		try {			
+			if(adURL.matches("^http.*") && deviceType.equalsIgnoreCase("pc")){
+				System.out.println();
+				System.out.println("######### Now Browsing ad URL: "+adURL+"  for device: "+deviceType+" ################");
+
+				driver.get(adURL);
+				Thread.sleep(3000);
+				String trackerStartTime = MobileTestClass_Methods.GetCurrentDBTime();
+				System.out.println("Tracker Start Time: "+trackerStartTime);
+				System.out.println();
+
+				OnlineAdServingMethodsLib.waitForOnlineAdCompletion(proxyServer, onlineChannelSupportedAdFormats, adDetails, adsDuration);
+				
+				String aiCount = OnlineAdServingMethodsLib.getaiExpectedTrackerCount(onlineChannelSupportedAdFormats, proxyServer);
+				
+				int expectedaiForMidroll = Integer.parseInt(Arrays.asList(aiCount.split(",")).get(0));
+				int expectedaiForOverlay = Integer.parseInt(Arrays.asList(aiCount.split(",")).get(1));
+				int expectedTotalaiTracker = Integer.parseInt(Arrays.asList(aiCount.split(",")).get(2));
+				
+				if(adFormat.equalsIgnoreCase("video")){
+					adFormat = videoChoice;
+				}
+				String httpLog = CaptureNetworkTrafficLib.getHttpLogWithoutStoppingProxyServer(proxyServer);
+				String vastResult = OnlineAdServingMethodsLib.verifyVastRequestForMidRollOverlay(onlineChannelSupportedAdFormats, httpLog);
+				result = result+  vastResult;
+
+				// Own ad server tracker validation
+				new OnlineAdServingMethodsLib("V4");
+				result = result+"\n" + "Examplecorp Tracker: " + "\n" + OnlineAdServingMethodsLib.OnlineAdsTrackerValidation(adFormat, campaignID, channelID, trackerStartTime, onlineChannelSupportedAdFormats, expectedaiForMidroll, expectedaiForOverlay, expectedTotalaiTracker);
+
+				// Third Party Tracker Validation
+				result = result+"\n" + "Third Party Tracker: " + "\n" + MobileTestClass_Methods.MobileAds_ThirdPartyTrackerValidation(channelID, trackerStartTime, expectedTrackerURLs);
+				
+			}else{		
+				result = "EITHER TEST URL DOESN'T START WITH HTTP OR INVALID FOR ONLINE ADS.";
+			}
+
+		} catch (Exception e) {
+			System.out.println("Exception occured while serving this ad. "+e.getMessage());
+			result = "FAIL: Exception occured while serving this ad. ";
+			e.printStackTrace();
+		}finally{
+			System.out.println();
+			resultsList.add(result);
+			Assert.assertTrue(result.matches("^PASS.*"));
+		}
+	}
+
+	@AfterClass
+	public void AfterTest() throws RowsExceededException, WriteException, BiffException, IOException, InterruptedException{
+
+		try {
+
+			if(driver!=null)
+				driver.quit();
+
+			CaptureNetworkTrafficLib.stopProxyServer(proxyServer);
+
+			String resultSheetName;
+			if(TestSuiteClass.isFresh)		
+				resultSheetName = "Online_V4Player";
+			else
+				resultSheetName = "Online_V4Player_ReRun";
+
+			File f = new File(testDataFile);
+			int totalTestCase=	XlsLib.GetTotalRowOfExcelWorkbook(f)-1;
+			TestSuiteClass.totalTC.put(resultSheetName, totalTestCase);
+			MobileTestClass_Methods.WritingTestResultsInExcelSheet(testResultFile, resultsList);
+
+			XlsLib result = new XlsLib();
+			String[][] Data = result.dataFromExcel(testResultFile.toString());
+			result.UpdateResultInNewSheet(TestSuiteClass.executionResult,resultSheetName, Data);
+			Excel2Html.GenerateResultExcelintoHTML(testResultFile.toString(), TestSuiteClass.resultFileLocation+"/"+resultSheetName+".html");
+
+			if(TestSuiteClass.isFresh){
+				boolean failStatus = result.GetFailStatusForTestCase(Data);
+
+				if(failStatus){	
+					String testDataFile_ReRun  = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/onlineAdServe/DataToFormURL/Online_V4Player_TestDataToFormURL_ReRun.xls").toString();
+					result.CreateReRunTestCase(testDataFile_ReRun, resultSheetName, Data);
+
+					String className = this.getClass().getName();
+					TestSuiteClass.rerunClassNames.put(className, null);
+				}
+			}
+
+		} catch (Exception e) {
+			System.out.println("Exception at the end of Online AdServing Test for V4 Player: "+ e.getMessage());
+		}
+	}
+}

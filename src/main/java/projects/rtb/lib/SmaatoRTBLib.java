@@ -1,0 +1,517 @@
+package projects.rtb.lib;
+
+import org.json.JSONException;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+
+public class SmaatoRTBLib {
+
+    /**
+     * this allows to get the "h" ("height") value from an RTB request..
+     */
+    public static String getRTB_Request_height(String RTB_Request) {
+
+        String height = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            JSONObject jsonObject = (JSONObject) obj;
+
+            for (Object key : jsonObject.keySet()) {
+
+                if (key.toString().equalsIgnoreCase("imp")) {
+                    JSONArray impArrayJSON = (JSONArray) jsonObject.get(key);
+                    System.out.println("JSON STRING IN imp key : " + impArrayJSON.get(0));
+
+                    JSONObject impObjectJSON = (JSONObject) impArrayJSON.get(0);
+
+                    for (Object impkey : impObjectJSON.keySet()) {
+                        System.out.println("Values in imp Json is : " + impObjectJSON.get(impkey).toString());
+
+                        if (impkey.toString().equalsIgnoreCase("banner")) {
+                            JSONObject BannerObjectJSON = (JSONObject) impObjectJSON.get(impkey);
+                            height = BannerObjectJSON.get("h").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return height;
+    }
+
+    /**
+     * this allows to get the "w" ("width") value from an RTB request..
+     */
+    public static String getRTB_Request_width(String RTB_Request) {
+
+        String width = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            JSONObject jsonObject = (JSONObject) obj;
+
+            for (Object key : jsonObject.keySet()) {
+
+                if (key.toString().equalsIgnoreCase("imp")) {
+                    JSONArray impArrayJSON = (JSONArray) jsonObject.get(key);
+                    System.out.println("JSON STRING IN imp key : " + impArrayJSON.get(0));
+
+                    JSONObject impObjectJSON = (JSONObject) impArrayJSON.get(0);
+
+                    for (Object impkey : impObjectJSON.keySet()) {
+                        System.out.println("Values in imp Json is : " + impObjectJSON.get(impkey).toString());
+
+                        if (impkey.toString().equalsIgnoreCase("banner")) {
+                            JSONObject BannerObjectJSON = (JSONObject) impObjectJSON.get(impkey);
+                            width = BannerObjectJSON.get("w").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return width;
+    }
+
+    /**
+     * this allows to get the "instl" ("interstitial") value from an RTB request..
+     */
+    public static String getRTB_Request_instl(String RTB_Request) {
+
+        String instl = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            JSONObject jsonObject = (JSONObject) obj;
+
+            for (Object key : jsonObject.keySet()) {
+
+                if (key.toString().equalsIgnoreCase("imp")) {
+                    JSONArray impArrayJSON = (JSONArray) jsonObject.get(key);
+
+                    JSONObject impObjectJSON = (JSONObject) impArrayJSON.get(0);
+
+                    for (Object impkey : impObjectJSON.keySet()) {
+
+                        if (impkey.toString().equalsIgnoreCase("instl")) {
+                            instl = impObjectJSON.get(impkey).toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return instl;
+    }
+
+    /**
+     * this allows to get the ID ("aid", "sid" or "id") from the site or app section..
+     */
+    public static String getRTB_Channel_App_ID(String RTB_Request) {
+
+        String ID_value = "";
+        JSONParser parser_RTB_RTB_Channel_App_ID_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_RTB_Channel_App_ID_getValue.parse(RTB_Request);
+            JSONObject jsonObject = (JSONObject) obj;
+
+            for (Object key : jsonObject.keySet()) {
+
+                if ((key.toString().compareToIgnoreCase("app") == 0) || (key.toString().compareToIgnoreCase("site") == 0)) {
+
+                    JSONObject appJSON = (JSONObject) jsonObject.get(key);
+                    for (Object appKey : appJSON.keySet()) {
+
+                        if ((appKey.toString().compareToIgnoreCase("aid") == 0)
+                                || (appKey.toString().compareToIgnoreCase("sid") == 0)
+                                || (appKey.toString().compareToIgnoreCase("id") == 0)) {
+                            ID_value = appJSON.get(appKey).toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return ID_value;
+    }
+
+    /**
+     * this allows to get the "adm" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_adm_value(String RTB_Response) throws JSONException {
+        String adm_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            adm_value = admJSON.get("adm").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return adm_value;
+    }
+
+    /**
+     * this allows to get the "id" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_id_value(String RTB_Response) throws JSONException {
+        String id_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("id")) {
+                    id_value = MainJsonObject.get(key).toString();
+                }
+            }
+
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return id_value;
+    }
+
+    /**
+     * this allows to get the "bidid" value from RTB bid response...
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_bidid_value(String RTB_Response) throws JSONException {
+        String bidid_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("bidid")) {
+                    bidid_value = MainJsonObject.get(key).toString();
+                }
+            }
+
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return bidid_value;
+    }
+
+    /**
+     * this allows to get the "crid" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_crid_value(String RTB_Response) throws JSONException {
+        String crid_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            crid_value = admJSON.get("crid").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return crid_value;
+    }
+
+    /**
+     * this allows to get the "impid" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_impid_value(String RTB_Response) throws JSONException {
+        String impid_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            impid_value = admJSON.get("impid").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return impid_value;
+    }
+
+    /**
+     * this allows to get the "price" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_price_value(String RTB_Response) throws JSONException {
+        String price_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            price_value = admJSON.get("price").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return price_value;
+    }
+
+    /**
+     * this allows to get the "adid" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_adid_value(String RTB_Response) throws JSONException {
+        String adid_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            adid_value = admJSON.get("adid").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return adid_value;
+    }
+
+    /**
+     * this allows to get the "nurl" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_nurl_value(String RTB_Response) throws JSONException {
+
+        String nurl_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            nurl_value = admJSON.get("nurl").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return nurl_value;
+    }
+
+    /**
+     * this allows to get the "cid" value from RTB bid response..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String getRTB_Response_cid_value(String RTB_Response) throws JSONException {
+        String cid_value = "";
+        JSONParser parser_RTB_Request_getValue = new JSONParser();
+
+        try {
+
+            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            JSONObject MainJsonObject = (JSONObject) obj;
+
+            for (Object key : MainJsonObject.keySet()) {
+                if (key.toString().equalsIgnoreCase("seatbid")) {
+                    JSONArray seatbidJSON = (JSONArray) MainJsonObject.get(key);
+                    JSONObject seatJSON = (JSONObject) seatbidJSON.get(0);
+
+                    for (Object appKey : seatJSON.keySet()) {
+                        if (appKey.toString().equalsIgnoreCase("bid")) {
+                            JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
+                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
+                            cid_value = admJSON.get("cid").toString();
+                        }
+                    }
+                }
+            }
+        } catch (ParseException pe) {
+            System.out.println("position: " + pe.getPosition());
+            System.out.println(pe);
+        }
+        return cid_value;
+    }
+
+    /**
+     * this allows to create RTB win request i.e win notification..
+     *
+     * @param RTB_Response
+     * @throws JSONException
+     */
+    public static String createRTBWinRequest(String RTB_Response) throws JSONException {
+
+        String WinRequest = "";
+
+        //Fetching the Nurl from the response /////////////////////////////////////////
+        String nurlValue = SmaatoRTBLib.getRTB_Response_nurl_value(RTB_Response);
+        System.out.println("###################################################################################");
+        System.out.println("nurl Value is : " + nurlValue);
+        System.out.println("###################################################################################");
+
+        String bidid = SmaatoRTBLib.getRTB_Response_bidid_value(RTB_Response);
+        System.out.println("###################################################################################");
+        System.out.println("bidid Value is : " + bidid);
+        System.out.println("###################################################################################");
+
+        String impid = SmaatoRTBLib.getRTB_Response_impid_value(RTB_Response);
+        System.out.println("###################################################################################");
+        System.out.println("impid Value is : " + impid);
+        System.out.println("###################################################################################");
+
+        String adid = SmaatoRTBLib.getRTB_Response_adid_value(RTB_Response);
+        System.out.println("###################################################################################");
+        System.out.println("adid Value is : " + adid);
+        System.out.println("###################################################################################");
+
+        String price = SmaatoRTBLib.getRTB_Response_price_value(RTB_Response);
+        System.out.println("###################################################################################");
+        System.out.println("price Value is : " + price);
+        System.out.println("###################################################################################");
+
+        // Initialize the winrequest variable with the Nurl from the response.
+        WinRequest = nurlValue;
+
+        WinRequest = WinRequest.replace("${AUCTION_BID_ID}", bidid);
+        WinRequest = WinRequest.replace("${AUCTION_IMP_ID}", impid);
+        WinRequest = WinRequest.replace("${AUCTION_AD_ID}", adid);
+        WinRequest = WinRequest.replace("${AUCTION_PRICE}", price);
+
+        System.out.println("###################################################################################");
+        System.out.println("Winrequest Value is : " + WinRequest);
+        System.out.println("###################################################################################");
+
+        return WinRequest;
+    }
+
+}
