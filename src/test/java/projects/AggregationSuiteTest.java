@@ -1,0 +1,48 @@
+package projects;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Map;
+import java.util.TreeMap;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.testng.Assert;
+import org.testng.annotations.Test;
+
+import vlib.MobileTestClass_Methods;
+
+/**
+ * The aggregation suite end to end: JMeter sends the conf's trackers of the aggregation campaign to the stand-in, and
+ * the bq stand-in finds them counted in that day's aggregation report.
+ */
+public class AggregationSuiteTest {
+
+	@Test
+	public void sentTrackersAreCountedInTheDailyReport() throws Exception {
+		File suite = File.createTempFile("aggregation", ".xml");
+		FileWriter writer = new FileWriter(suite);
+		writer.write("<!DOCTYPE suite SYSTEM \"https://testng.org/testng-1.0.dtd\">\n"
+				+ "<suite name=\"Aggregation\"><parameter name=\"browser\" value=\"chrome\"/>"
+				+ "<parameter name=\"smokeTest\" value=\"No\"/><parameter name=\"serveSanityCampaign\" value=\"Yes\"/>"
+				+ "<test name=\"Aggregation\"><classes><class name=\"lansaNex.AggregationValidation\"/></classes></test></suite>");
+		writer.close();
+
+		TestSuiteClass.main(new String[] { suite.getPath() });
+
+		Sheet sheet = Workbook.getWorkbook(new File(TestSuiteClass.resultFileLocation + "/Mobile_Aggregation_Results.xls"))
+				.getSheet("Reports_Tests");
+		Map<String, String> results = new TreeMap<String, String>();
+		for (int row = 1; row < sheet.getRows(); row++) {
+			results.put(sheet.getCell(0, row).getContents(), sheet.getCell(5, row).getContents());
+		}
+		// a tracker whose URL is NULL in the conf is not sent, so its count does not grow by AggregationCampaignCount
+		Map<String, String> expected = new TreeMap<String, String>();
+		for (String measure : new String[] { "vi", "vi_0", "vi_25", "vi_50", "vi_75", "ae", "cl", "pa", "upa" }) {
+			String url = MobileTestClass_Methods.propertyConfigFile.getProperty("AggregationCampaignUrls_" + measure);
+			expected.put(measure + "_count", url.equalsIgnoreCase("NULL") ? "FAIL" : "PASS");
+		}
+		Assert.assertEquals(results, expected);
+	}
+}
