@@ -309,6 +309,18 @@ public class MobileTestClass_Methods {
 		}
 	}
 
+	/** Waits while the served ad plays: bannerDelay for banners, else its duration (nonBannerDelay if unknown) and 2 s for its last trackers. */
+	public static void WaitForAdToPlay(String adFormat, int adDuration) throws InterruptedException {
+		int wait;
+		if (adFormat.equalsIgnoreCase("banner") || adFormat.equalsIgnoreCase("html")) {
+			wait = Integer.parseInt(propertyConfigFile.getProperty("bannerDelay").toString());
+		} else {
+			wait = (adDuration > 0 ? adDuration : Integer.parseInt(propertyConfigFile.getProperty("nonBannerDelay").toString())) + 2;
+		}
+		System.out.println("Sleeping Thread for: " + wait + " seconds");
+		Thread.sleep(wait * 1000L);
+	}
+
 	/*************************** Trackers ***************************/
 
 	// tracker name -> {count for the channel, count for the campaign on that channel}, since trackerStartTime

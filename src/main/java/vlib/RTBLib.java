@@ -230,16 +230,7 @@ public class RTBLib {
 			System.out.println("Now Browsing RTB ad file: " + adURL + " , ad format: " + adFormat + " , tracker start time: " + trackerStartTime);
 			driver.get(adURL);
 
-			if (adFormat.equalsIgnoreCase("banner") || adFormat.equalsIgnoreCase("html")) {
-				int bannerDelay = Integer.parseInt(MobileTestClass_Methods.propertyConfigFile.getProperty("bannerDelay").toString());
-				System.out.println("Sleeping Thread for: " + bannerDelay + " seconds");
-				Thread.sleep(bannerDelay * 1000L);
-			} else {
-				// the ad plays for its duration; 2 more seconds for its last trackers
-				int adWait = adDuration > 0 ? adDuration : Integer.parseInt(MobileTestClass_Methods.propertyConfigFile.getProperty("nonBannerDelay").toString());
-				System.out.println("Sleeping Thread for: " + (adWait + 2) + " seconds");
-				Thread.sleep((adWait + 2) * 1000L);
-			}
+			MobileTestClass_Methods.WaitForAdToPlay(adFormat, adDuration);
 
 			result = MobileTestClass_Methods.MobileAds_VdopiaTrackerValidation(adFormat, campaignID, channelID, trackerStartTime);
 		} catch (Exception e) {

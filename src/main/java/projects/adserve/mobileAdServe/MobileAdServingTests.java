@@ -21,20 +21,7 @@ public class MobileAdServingTests {
 		System.out.println("######### Now Browsing ad URL: " + adURL + " , ad format: " + adFormat + " ################");
 		driver.get(adURL);
 
-		// wait for the ad to play: banners a few seconds, other ads their duration
-		if (adFormat.equalsIgnoreCase("banner") || adFormat.equalsIgnoreCase("html")) {
-			int bannerDelay = Integer.parseInt(MobileTestClass_Methods.propertyConfigFile.getProperty("bannerDelay").toString());
-			System.out.println("Sleeping Thread for: " + bannerDelay + " seconds");
-			Thread.sleep(bannerDelay * 1000L);
-		} else {
-			int adWait = (int) Math.ceil(Double.parseDouble(adsDuration));
-			if (adWait <= 0) {
-				adWait = Integer.parseInt(MobileTestClass_Methods.propertyConfigFile.getProperty("nonBannerDelay").toString());
-			}
-			// 2 more seconds for the last trackers
-			System.out.println("Sleeping Thread for: " + (adWait + 2) + " seconds");
-			Thread.sleep((adWait + 2) * 1000L);
-		}
+		MobileTestClass_Methods.WaitForAdToPlay(adFormat, (int) Math.ceil(Double.parseDouble(adsDuration)));
 
 		if (androidDeviceConnected) {
 			System.out.println("Android device is connected: serving on the device is checked by the Android SDK suites.");
