@@ -78,7 +78,7 @@ public class MopubTests_204_response {
 			System.out.println("#############################################################################");
 			System.out.println("      STARTING MopubTESTS RERUN EXECUTION");
 			System.out.println("#############################################################################");			
-			fileNameWithLocation = System.getenv("AUTOMATION_HOME").concat("/tc_data/RTBs/Mopub/MopubTestData_V2_1_ReRun.xls").toString();
+			fileNameWithLocation = System.getenv("AUTOMATION_HOME").concat("/tc_data/RTBs/Mopub/MopubTestData_ReRun.xls").toString();
 			System.out.println("Result location for RTB Mopub Tests : "+TestSuiteClass.resultFileLocation);
 			String destinationFileLocationWithOutExtension =  TestSuiteClass.resultFileLocation+"/Results_Mopub_RTB_ReRun";
 			testResultFile = FileLib.CopyExcelFile(fileNameWithLocation, destinationFileLocationWithOutExtension);
@@ -334,7 +334,7 @@ public class MopubTests_204_response {
 								"No", "No","No","No","No","No","No","No",
 								"mp4","No");
 
-						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split(",",2));
+						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split("##",2));
 						result += campaignResultList.get(1);
 
 						if(StringLib.Strexist(result, "FAIL") || StringLib.Strexist(campaignResultList.get(0), "false") || StringLib.Strexist(result, "Campaign Was Not Created Properly")){
@@ -526,7 +526,7 @@ public class MopubTests_204_response {
 								"No", "No","No","No","No","No","No","No",
 								"mp4","No");
 
-						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split(",",2));
+						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split("##",2));
 						result += campaignResultList.get(1);
 
 						if(StringLib.Strexist(result, "FAIL") || StringLib.Strexist(campaignResultList.get(0), "false") || StringLib.Strexist(result, "Campaign Was Not Created Properly")){

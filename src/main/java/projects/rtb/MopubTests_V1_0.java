@@ -449,7 +449,7 @@ public class MopubTests_V1_0 {
 										preroll_AdType, video_AdType, expandableVideo, companionBanner, companionbanner_Size, interactiveFeatures, 
 										"No", "No", "No", "No", "No","No", "No", "No", 
 										"mp4","No");
-						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split(",", 2));
+						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split("##", 2));
 						result = result + campaignResultList.get(1);
 						if (StringLib.Strexist(result, "FAIL")||(StringLib.Strexist(campaignResultList.get(0), "false"))||
 								(StringLib.Strexist(result,	"Campaign Was Not Created Properly"))) {
@@ -656,7 +656,7 @@ public class MopubTests_V1_0 {
 										preroll_AdType, video_AdType, expandableVideo, companionBanner, companionbanner_Size, interactiveFeatures, 
 										"No", "No", "No", "No", "No","No", "No", "No", 
 										"mp4","No");
-						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split(",", 2));
+						List<String> campaignResultList = Arrays.asList(campaignCreationResult.split("##", 2));
 						result = result + campaignResultList.get(1);
 						if (StringLib.Strexist(result, "FAIL")||(StringLib.Strexist(campaignResultList.get(0), "false"))||
 								(StringLib.Strexist(result,	"Campaign Was Not Created Properly"))) {

@@ -367,7 +367,7 @@ public class MopubTests_V2_1 {
 											companionbanner_Size, interactiveFeatures,
 											"No", "No", "No", "No", "No",
 											"No", "No", "No", "mp4", "No");
-							List<String> campaignResultList = Arrays.asList(campaignCreationResult.split(",", 2));
+							List<String> campaignResultList = Arrays.asList(campaignCreationResult.split("##", 2));
 							result = result + campaignResultList.get(1);
 							if (StringLib.Strexist(result, "FAIL")
 									|| StringLib.Strexist(campaignResultList.get(0),
@@ -633,7 +633,7 @@ public class MopubTests_V2_1 {
 											"No", "No", "No", "No", "No",
 											"No", "No", "No", "mp4", "No");
 
-							List<String> campaignResultList = Arrays.asList(campaignCreationResult.split(",", 2));
+							List<String> campaignResultList = Arrays.asList(campaignCreationResult.split("##", 2));
 							result = result + campaignResultList.get(1);
 							if (StringLib.Strexist(result, "FAIL")
 									|| StringLib.Strexist(campaignResultList.get(0),

@@ -439,7 +439,7 @@ public class NexageTests
 					{
 						campaignCreationResult =  CampaignCreationLib.CampaignCreationMethod(browserForCampaignCreation, objectRepositoryLocation, portalAdminURL, gmailUserNameForPortal, gmailPasswordForPortal, advertiserEmail, channelName, campaignName, campaign_Choose_Ad_Format, campaign_Pricing_Model,campaign_Frequency_Cap_Day,campaign_Frequency_Cap_Week,campaign_Frequency_Cap_Month,vastFeed_VideoAdType,vastFeed_URL,interstitial_AdType,interstitial_FileURL,interstitial_PageDimension,preroll_AdType,video_AdType,expandableVideo,companionBanner,companionbanner_Size,interactiveFeatures, "No", "No", "No", "No", "No", "No", "No", "No", "mp4", "No");
 
-						campaignResultList = Arrays.asList(campaignCreationResult.split(",", 2));
+						campaignResultList = Arrays.asList(campaignCreationResult.split("##", 2));
 						result = result + campaignResultList.get(1);
 						if ((StringLib.Strexist(result, "FAIL")) || (StringLib.Strexist(campaignResultList.get(0), "false")) || (StringLib.Strexist(result, "Campaign Was Not Created Properly")))
 						{
@@ -678,7 +678,7 @@ public class NexageTests
 					else
 					{
 						campaignCreationResult =  CampaignCreationLib.CampaignCreationMethod(browserForCampaignCreation, objectRepositoryLocation, portalAdminURL, gmailUserNameForPortal, gmailPasswordForPortal, advertiserEmail, channelName, campaignName, campaign_Choose_Ad_Format, campaign_Pricing_Model,campaign_Frequency_Cap_Day,campaign_Frequency_Cap_Week,campaign_Frequency_Cap_Month,vastFeed_VideoAdType,vastFeed_URL,interstitial_AdType,interstitial_FileURL,interstitial_PageDimension,preroll_AdType,video_AdType,expandableVideo,companionBanner,companionbanner_Size,interactiveFeatures, "No", "No", "No", "No", "No", "No", "No", "No", "mp4", "No");
-						campaignResultList = Arrays.asList(campaignCreationResult.split(",", 2));
+						campaignResultList = Arrays.asList(campaignCreationResult.split("##", 2));
 						result = result + campaignResultList.get(1);
 						if ((StringLib.Strexist(result, "FAIL")) || (StringLib.Strexist(campaignResultList.get(0), "false")) || (StringLib.Strexist(result, "Campaign Was Not Created Properly")))
 						{

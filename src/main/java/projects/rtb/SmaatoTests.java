@@ -199,7 +199,7 @@ public class SmaatoTests {
 		        	 String tstamp=MobileTestClass_Methods.GetCurrentDBTime();
 				        //Send Request to the HTTPClient Server and get response
 		        	 	System.out.println("Request Try "+run+" : ");
-				        
+				        Request_Result = null; // an empty (204) answer must not leave the previous response
 				        try{
 				        		Request_Result = httpClientWrap.sendPostRequest(RTBExchangeURL, Test_Case_Request);
 				    		}
@@ -365,7 +365,7 @@ public void callDriver(WebDriver driver, String adURL, String adFormat, String a
 											        				campaign_Frequency_Cap_Day, campaign_Frequency_Cap_Week, campaign_Frequency_Cap_Month, vastFeed_VideoAdType, vastFeed_URL, interstitial_AdType, 
 											        				interstitial_FileURL, interstitial_PageDimension, preroll_AdType, video_AdType, expandableVideo, companionBanner, companionbanner_Size, interactiveFeatures,
 											        				"No", "No", "No", "No", "No", "No", "No", "No" ,"mp4" ,"No");
-								        					List<String> campaignResultList=Arrays.asList(campaignCreationResult.split(",",2));
+								        					List<String> campaignResultList=Arrays.asList(campaignCreationResult.split("##",2));
 								        					result+=campaignResultList.get(1);
 								        					if(StringLib.Strexist(result, "FAIL") || StringLib.Strexist(campaignResultList.get(0), "false") || StringLib.Strexist(result, "Campaign Was Not Created Properly"))
 										        			{
@@ -600,7 +600,7 @@ public void callDriver(WebDriver driver, String adURL, String adFormat, String a
 									        				campaign_Frequency_Cap_Day, campaign_Frequency_Cap_Week, campaign_Frequency_Cap_Month, vastFeed_VideoAdType, vastFeed_URL, interstitial_AdType, 
 									        				interstitial_FileURL, interstitial_PageDimension, preroll_AdType, video_AdType, expandableVideo, companionBanner, companionbanner_Size, interactiveFeatures,
 									        				"No", "No", "No", "No", "No", "No", "No", "No" ,"mp4" ,"No");
-						        					List<String> campaignResultList=Arrays.asList(campaignCreationResult.split(",",2));
+						        					List<String> campaignResultList=Arrays.asList(campaignCreationResult.split("##",2));
 						        					result+=campaignResultList.get(1);
 						        					if(StringLib.Strexist(result, "FAIL") || StringLib.Strexist(campaignResultList.get(0), "false") || StringLib.Strexist(result, "Campaign Was Not Created Properly"))
 								        			{
