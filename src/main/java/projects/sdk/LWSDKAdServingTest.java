@@ -434,7 +434,7 @@ public class LWSDKAdServingTest {
 			resultsList.add(results);
 			System.out.println(resultsList.toString());
 			Assert.assertTrue(results
-					.matches("^PASS.*"));
+					.matches("(?s).*\nPASS.*"));
 		}
 	}
 

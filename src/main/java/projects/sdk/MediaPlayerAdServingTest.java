@@ -454,7 +454,7 @@ public class MediaPlayerAdServingTest
 		{
 			//add the test results to result list.
 			resultsList.add(results);
-			Assert.assertTrue(results.matches("^PASS.*"));
+			Assert.assertTrue(results.matches("(?s).*\nPASS.*"));
 		}
 	}
 	

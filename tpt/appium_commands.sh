@@ -1,0 +1,1 @@
+export PATH=$PATH:/usr/local/bin; /usr/local/bin/appium --no-reset
