@@ -11,14 +11,17 @@ CREATE TABLE IF NOT EXISTS publisher (
   id INT AUTO_INCREMENT PRIMARY KEY,
   email VARCHAR(255) NOT NULL,
   passwd VARCHAR(255),
-  apikey VARCHAR(64)
+  apikey VARCHAR(64),
+  account_manager VARCHAR(255),
+  rev_share DECIMAL(5,2) DEFAULT 50.00
 );
 
 CREATE TABLE IF NOT EXISTS advertiser (
   id INT AUTO_INCREMENT PRIMARY KEY,
   email VARCHAR(255) NOT NULL,
   passwd VARCHAR(255),
-  apikey VARCHAR(64)
+  apikey VARCHAR(64),
+  account_manager VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS channels (

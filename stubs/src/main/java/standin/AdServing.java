@@ -135,14 +135,22 @@ public class AdServing {
 		});
 	}
 
-	/** The ads of the channel's running campaigns, by campaign id and ad id. */
+	/**
+	 * The ads of the channel's running campaigns, by campaign id and ad id, then those of the ad feeds the channel takes
+	 * (channel_settings "adfeeds": feed campaign ids, or "global" for the global feeds), newest first.
+	 */
 	static List<Ad> ads(String apiKey) throws Exception {
 		List<Ad> ads = new ArrayList<Ad>();
 		for (String[] row : StandIn.query("dbName", "SELECT cam.id, cam.name, ch.id, ad.id, IFNULL(ad.ad_format, ''), IFNULL(cam.video_choice, ''), "
 				+ "IFNULL(ad.tracker_url, ''), IFNULL(ad.ad_details, ''), ad.duration FROM channels ch "
-				+ "INNER JOIN campaign cam ON cam.channel_choice = ch.id INNER JOIN memcamp mc ON mc.cid = cam.id "
+				+ "LEFT JOIN channel_settings s ON s.channel_id = ch.id "
+				+ "INNER JOIN campaign cam ON cam.channel_choice = ch.id "
+				+ "OR (JSON_VALUE(cam.custom_details, '$.adfeed') = 'global' AND JSON_CONTAINS(s.additional_settings, '\"global\"', '$.adfeeds')) "
+				+ "OR JSON_CONTAINS(s.additional_settings, JSON_QUOTE(CAST(cam.id AS CHAR)), '$.adfeeds') "
+				+ "INNER JOIN memcamp mc ON mc.cid = cam.id "
 				+ "INNER JOIN campaign_members cm ON cm.cid = cam.id INNER JOIN ads ad ON ad.id = cm.ad_id "
-				+ "WHERE ch.apikey = ? AND cam.status = 'running' ORDER BY cam.id, ad.id", apiKey)) {
+				+ "WHERE ch.apikey = ? AND cam.status = 'running' "
+				+ "ORDER BY IFNULL(cam.channel_choice = ch.id, 0) DESC, IF(cam.channel_choice = ch.id, cam.id, -cam.id), ad.id", apiKey)) {
 			Ad ad = new Ad();
 			ad.campaignId = row[0];
 			ad.campaignName = row[1];

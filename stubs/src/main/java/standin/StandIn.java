@@ -49,6 +49,7 @@ public class StandIn {
 		server.createContext("/", exchange -> send(exchange, 200, "text/html", "<html><body>Ad platform stand-in</body></html>"));
 		AdServing.register(server);
 		RtbExchange.register(server);
+		Portal.register(server);
 		server.start();
 		System.out.println("Ad platform stand-in is listening on port " + port + ", base URL: " + baseURL());
 	}

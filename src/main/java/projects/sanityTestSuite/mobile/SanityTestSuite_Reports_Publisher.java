@@ -37,6 +37,7 @@ public class SanityTestSuite_Reports_Publisher {
 	static StringBuilder resultString;
 	static String enter;	
 	static WebDriver driver;
+	static String browser;
 	static String locationToSaveSceenShot;
 	static String objectRepository;
 	static List<String> resultsList=new ArrayList<String>();	
@@ -81,7 +82,7 @@ public class SanityTestSuite_Reports_Publisher {
 		objectRepository=System.getenv("AUTOMATION_HOME").concat("/object_repository/mobileObjectRepository/").concat("mobile_ObjectRepository.xls");
 		resultString=new StringBuilder();
 		enter=System.getProperty("line.separator");
-		driver=MobileTestClass_Methods.WebDriverSetUp(browser,null);
+		SanityTestSuite_Reports_Publisher.browser=browser;
 		portalAdminURL=MobileTestClass_Methods.propertyConfigFile.getProperty("mobilePortalAdminURL").toString();
 		loginNameForPortal=MobileTestClass_Methods.propertyConfigFile.getProperty("gmailUserNameForPortal").toString();
 		passwordForPortal =MobileTestClass_Methods.propertyConfigFile.getProperty("gmailPasswordForPortal").toString();
@@ -98,6 +99,8 @@ public class SanityTestSuite_Reports_Publisher {
 	public static void PublisherReport(String sanitySuiteID,String Description,String Report_Type,String Date_Range,String TimePeriod,String AdFormat,String Campaigns,String Channels,String Country,String State) {
 		try {
 			System.out.println("************** Starting Test: "+" Generate Publisher Report of Suite ID: "+sanitySuiteID +" at Time: "+MobileTestClass_Methods.DateTimeStamp()+" *************");
+			resultString=new StringBuilder();
+			driver=MobileTestClass_Methods.WebDriverSetUp(browser,null);
 			driver.get(portalAdminURL);
 			System.out.println("Browsing Admin URL: "+portalAdminURL);	
 	
