@@ -13,6 +13,13 @@ CREATE TABLE IF NOT EXISTS publisher (
   passwd VARCHAR(255),
   apikey VARCHAR(64),
   account_manager VARCHAR(255),
+  name VARCHAR(255),
+  company_name VARCHAR(255),
+  address VARCHAR(255),
+  city VARCHAR(255),
+  zip VARCHAR(32),
+  mobile_phone VARCHAR(32),
+  currency VARCHAR(3) NOT NULL DEFAULT 'USD',
   rev_share DECIMAL(5,2) DEFAULT 50.00
 );
 
@@ -21,7 +28,15 @@ CREATE TABLE IF NOT EXISTS advertiser (
   email VARCHAR(255) NOT NULL,
   passwd VARCHAR(255),
   apikey VARCHAR(64),
-  account_manager VARCHAR(255)
+  account_manager VARCHAR(255),
+  name VARCHAR(255),
+  company_name VARCHAR(255),
+  address VARCHAR(255),
+  city VARCHAR(255),
+  zip VARCHAR(32),
+  mobile_phone VARCHAR(32),
+  currency VARCHAR(3) NOT NULL DEFAULT 'USD',
+  credit DECIMAL(12,2) NOT NULL DEFAULT 0.00
 );
 
 CREATE TABLE IF NOT EXISTS channels (
@@ -47,6 +62,8 @@ CREATE TABLE IF NOT EXISTS campaign (
   review_status VARCHAR(32),
   device VARCHAR(32),
   custom_details TEXT,
+  start_date DATE NULL,
+  end_date DATE NULL,
   status VARCHAR(32) DEFAULT 'running'
 );
 

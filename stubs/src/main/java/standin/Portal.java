@@ -23,21 +23,25 @@ import jxl.Workbook;
  * STAND-IN for the ad platform's web portal (the vadmin admin portal, and the publisher and advertiser accounts),
  * which is not rebuilt here. Sign-in is not rebuilt either: the admin sign-in accepts only the conf account
  * gmailUserNameForPortal / gmailPasswordForPortal, the non-admin sign-in only NonAdminUserNameForPortal /
- * NonAdminPasswordForPortal (for the publisher or advertiser row with that e-mail).
+ * NonAdminPasswordForPortal (for the publisher or advertiser row with that e-mail), or the account's own password
+ * (passwd, see PortalAccount.passwordMatches).
  * This file: sign-in, admin home, publisher / advertiser search, the switch into an account (new window), the
  * revenue share popup, logout, and the frame that every Portal*.java page uses:
  *
  *   Portal.route("GET"|"POST"|"*", "/portal/regex(with)/(groups)", r -> html)   a page; r.arg(1..) = the groups
  *       Req r: r.p("name") a parameter ("" if absent), r.has(name), r.session (admin e-mail / non-admin account),
  *       r.redirect(url) (the handler then returns null), r.requireAdmin(), r.requireAccount("publisher"|"advertiser")
- *       (returns the account id of arg(1), or -1 after redirecting to the sign-in page), r.saving().
+ *       (returns the account id of arg(1), or -1 after redirecting to the sign-in page), r.saving(), r.contentType (of
+ *       the answer, default text/html).
  *   Forms: every page's script sends a form as a GET through location.href (chromedriver waits for that navigation
  *       after a click, not always for a form submission's); a form that saves holds Portal.SAVE and its handler
  *       tests r.saving(), then redirects (or shows the result).
  *   Portal.adminPage(r, title, body) / Portal.accountPage(r, type, id, title, body): whole pages; both have the
  *       logout link id "logout" (vlib.LoginLib); the account window has the menu of Portal.menu(type, text, path).
  *   Portal.home(type, r -> html): a section of the account's home page /portal/<type>/<id>/home (e.g. "Create new
- *       campaign"); there r.arg(1) is the type and r.arg(2) the account id.
+ *       campaign"); there r.arg(1) is the type and r.arg(2) the account id. Portal.menu(type, text, path, id): a menu
+ *       link with an element id. Portal.searchSection(type, r -> html): a section of the admin's publisher /
+ *       advertiser search page, after the results.
  *   Another Portal*.java adds its routes from its own register(HttpServer) (its line in StandIn.main): this class
  *       makes the /portal context and dispatches every route; the first matching route wins.
  *   Portal.els(group, page) / Portal.el(group, page, field): the elements of the object repository rows
@@ -86,6 +90,7 @@ public class Portal {
 		Session session;
 		String newCookie;
 		String location;
+		String contentType = "text/html"; // a page may answer another type (e.g. JSON, SVG)
 
 		String p(String name) {
 			String value = params.get(name);
@@ -164,7 +169,7 @@ public class Portal {
 						exchange.sendResponseHeaders(302, -1);
 						exchange.close();
 					} else {
-						StandIn.send(exchange, 200, "text/html", html);
+						StandIn.send(exchange, 200, r.contentType, html);
 					}
 					return;
 				}
@@ -227,9 +232,21 @@ public class Portal {
 		menus.computeIfAbsent(type, t -> new ArrayList<String[]>()).add(new String[] { text, path });
 	}
 
+	/** A link of the account window's menu with an element id. */
+	static synchronized void menu(String type, String text, String path, String id) {
+		menus.computeIfAbsent(type, t -> new ArrayList<String[]>()).add(new String[] { text, path, id });
+	}
+
 	/** A section of the account's home page. */
 	static synchronized void home(String type, Function<Req, String> section) {
 		homeSections.computeIfAbsent(type, t -> new ArrayList<Function<Req, String>>()).add(section);
+	}
+
+	private static final Map<String, List<Page>> searchSections = new LinkedHashMap<String, List<Page>>();
+
+	/** A section of the admin's publisher / advertiser search page, after the results. */
+	static synchronized void searchSection(String type, Page section) {
+		searchSections.computeIfAbsent(type, t -> new ArrayList<Page>()).add(section);
 	}
 
 	/** A page of a publisher / advertiser account window. */
@@ -237,7 +254,8 @@ public class Portal {
 		String base = "/portal/" + type + "/" + id + "/";
 		StringBuilder menu = new StringBuilder("<a href=\"" + base + "home\">Home</a>");
 		for (String[] link : menus.getOrDefault(type, new ArrayList<String[]>())) {
-			menu.append("<a href=\"").append(base).append(link[1]).append("\">").append(esc(link[0])).append("</a>");
+			menu.append("<a href=\"").append(base).append(link[1]).append(link.length > 2 ? "\" id=\"" + esc(link[2]) : "").append("\">")
+					.append(esc(link[0])).append("</a>");
 		}
 		return html(title, "<div id=\"top\">" + (type.equals("publisher") ? "Publisher" : "Advertiser") + ": " + esc(accountEmail(type, id))
 				+ " <a id=\"logout\" href=\"" + base + "logout\">Logout</a></div><div id=\"menu\">" + menu + "</div>"
@@ -500,10 +518,11 @@ public class Portal {
 		String error = "";
 		if (r.saving()) {
 			String type = r.p("account_type");
-			List<String[]> account = StandIn.query("dbName", "SELECT id FROM " + (type.equals("advertiser") ? "advertiser" : "publisher")
+			List<String[]> account = StandIn.query("dbName", "SELECT id, passwd FROM " + (type.equals("advertiser") ? "advertiser" : "publisher")
 					+ " WHERE email = ? ORDER BY id LIMIT 1", r.p("TextBox_LoginScreen_Email"));
-			if (r.p("TextBox_LoginScreen_Email").equalsIgnoreCase(conf("NonAdminUserNameForPortal"))
-					&& r.p("TextBox_LoginScreen_Password").equals(conf("NonAdminPasswordForPortal")) && !account.isEmpty()) {
+			if (!account.isEmpty() && (r.p("TextBox_LoginScreen_Email").equalsIgnoreCase(conf("NonAdminUserNameForPortal"))
+					&& r.p("TextBox_LoginScreen_Password").equals(conf("NonAdminPasswordForPortal"))
+					|| PortalAccount.passwordMatches(account.get(0)[1], r.p("TextBox_LoginScreen_Password")))) {
 				Session s = r.session();
 				s.accountType = type.equals("advertiser") ? "advertiser" : "publisher";
 				s.accountId = Integer.parseInt(account.get(0)[0]);
@@ -573,6 +592,9 @@ public class Portal {
 			body.append(!publisher ? "" : "<div id=\"revSharePopup\" class=\"hidden\"></div><script>function openRevShare(id){var d=document.getElementById('revSharePopup');"
 					+ "d.innerHTML='<iframe name=\"f1\" id=\"f1\" src=\"/portal/vadmin/publishers/'+id+'/revshare\" width=\"500\" height=\"200\"></iframe>';"
 					+ "d.className='';}</script>");
+		}
+		for (Page section : searchSections.getOrDefault(type, new ArrayList<Page>())) {
+			body.append(section.render(r));
 		}
 		return adminPage(r, publisher ? "Publishers" : "Advertisers", body.toString());
 	}
