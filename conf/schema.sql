@@ -64,6 +64,7 @@ CREATE TABLE IF NOT EXISTS campaign (
   custom_details TEXT,
   start_date DATE NULL,
   end_date DATE NULL,
+  priority VARCHAR(32) NULL,
   status VARCHAR(32) DEFAULT 'running'
 );
 

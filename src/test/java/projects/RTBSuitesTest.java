@@ -13,9 +13,9 @@ import org.testng.annotations.Test;
 
 /*
  * The five RTB suites run end to end against the stand-in's bidder endpoints (stubs/, RtbExchange), each on its data in
- * tc_data/RTBs: the rows of its sheet in the run's consolidated workbook. New Request, Optional Parameter and Negative
- * rows must PASS. Serving and No Serving rows create a campaign in the portal: until the portal's campaign screens
- * exist, the only failure they may end with is the campaign creation.
+ * tc_data/RTBs: every row of its sheet in the run's consolidated workbook must PASS. Serving and No Serving rows create
+ * and start a campaign in the portal for the RTB advertiser on the channel the exchange created; then a Serving row must
+ * get a bid for that campaign (adm, win notice, ad format, trackers) and a No Serving row must get none.
  */
 public class RTBSuitesTest {
 
@@ -35,13 +35,8 @@ public class RTBSuitesTest {
 		int summary = sheet.findCell("Test Summary").getColumn();
 		int result = sheet.findCell("Test_Results").getColumn();
 		for (int r = 1; r < sheet.getRows(); r++) {
-			String test = sheet.getCell(summary, r).getContents();
 			String outcome = sheet.getCell(result, r).getContents().trim();
-			if (test.matches("^(Serving|No Serving) Test.*")) {
-				assertTrue(outcome.startsWith("PASS") || outcome.contains("Campaign Was Not Created Properly"), test + ": " + outcome);
-			} else {
-				assertTrue(outcome.startsWith("PASS"), test + ": " + outcome);
-			}
+			assertTrue(outcome.startsWith("PASS"), sheet.getCell(summary, r).getContents() + ": " + outcome);
 		}
 		workbook.close();
 	}

@@ -24,11 +24,13 @@ import com.sun.net.httpserver.HttpServer;
  * third party trackers through it) inserts one row (channel_id, tracker_url) in adserve.thirdparty_log.
  * Serve URL (the path of mobileBaseTestURL): ?sleepAfter=0;adFormat=…;ak=<channel apikey>;…;output=html|vast[;adpos=…]
  * picks the ad of a running campaign of the channel (campaign.status 'running' and in memcamp, channel_choice = the
- * channel, its ads through campaign_members), the first by campaign id and ad id; with adpos, the first whose ad
+ * channel, its ads through campaign_members), the first by priority (campaign.priority Roadblock, Backfill, Best Effort,
+ * then none) and by campaign id and ad id; with adpos, the first whose ad
  * position is adpos (ads.ad_format, or campaign.video_choice for a 'video' ad). output=html answers the ad's markup,
  * which fires the ad's trackers; output=vast answers VAST 2.0 whose trackers are tracker URLs, with the ad's third
  * party trackers as impressions, and ClientTrackingEvents holding a "cui" tracker for each of the channel's online
- * ad positions (channels.online_ad_formats) that has no ad.
+ * ad positions (channels.online_ad_formats) that has no ad. A campaign whose daily frequency cap (custom_details
+ * pricing.frequency_cap.day) is reached by its vi trackers of today on the channel is not served there.
  * Online players: /players/<name>.js from stubs/players/, and /players/channel?ak=<key> (the channel id, its online
  * ad formats and the main content's length, conf onlineMainContentLengthSec, for the player).
  * Online test pages: /QAAutomation/<folder>/<file> from /mnt/qa/QAAutomation/<folder>/<file>, where the online suites
@@ -43,6 +45,9 @@ public class AdServing {
 	static final List<String> overlayAdFormats = Arrays.asList("overlay", "branded");
 
 	static final String testPagesDir = "/mnt/qa/QAAutomation";
+
+	// a targeted campaign's rank: Roadblock first, then Backfill, then Best Effort, then campaigns without a priority
+	static final String PRIORITY_RANK = "IFNULL(NULLIF(FIELD(cam.priority, 'Roadblock', 'Backfill', 'Best Effort'), 0), 4)";
 
 	/** A served ad: the campaign's ad for the channel. */
 	static class Ad {
@@ -136,13 +141,14 @@ public class AdServing {
 	}
 
 	/**
-	 * The ads of the channel's running campaigns, by campaign id and ad id, then those of the ad feeds the channel takes
+	 * The ads of the channel's running campaigns, by priority, campaign id and ad id, then those of the ad feeds the channel takes
 	 * (channel_settings "adfeeds": feed campaign ids, or "global" for the global feeds), newest first.
 	 */
 	static List<Ad> ads(String apiKey) throws Exception {
 		List<Ad> ads = new ArrayList<Ad>();
 		for (String[] row : StandIn.query("dbName", "SELECT cam.id, cam.name, ch.id, ad.id, IFNULL(ad.ad_format, ''), IFNULL(cam.video_choice, ''), "
-				+ "IFNULL(ad.tracker_url, ''), IFNULL(ad.ad_details, ''), ad.duration FROM channels ch "
+				+ "IFNULL(ad.tracker_url, ''), IFNULL(ad.ad_details, ''), ad.duration, "
+				+ "IFNULL(JSON_VALUE(cam.custom_details, '$.pricing.frequency_cap.day'), '') FROM channels ch "
 				+ "LEFT JOIN channel_settings s ON s.channel_id = ch.id "
 				+ "INNER JOIN campaign cam ON cam.channel_choice = ch.id "
 				+ "OR (JSON_VALUE(cam.custom_details, '$.adfeed') = 'global' AND JSON_CONTAINS(s.additional_settings, '\"global\"', '$.adfeeds')) "
@@ -150,7 +156,11 @@ public class AdServing {
 				+ "INNER JOIN memcamp mc ON mc.cid = cam.id "
 				+ "INNER JOIN campaign_members cm ON cm.cid = cam.id INNER JOIN ads ad ON ad.id = cm.ad_id "
 				+ "WHERE ch.apikey = ? AND cam.status = 'running' "
-				+ "ORDER BY IFNULL(cam.channel_choice = ch.id, 0) DESC, IF(cam.channel_choice = ch.id, cam.id, -cam.id), ad.id", apiKey)) {
+				+ "ORDER BY IFNULL(cam.channel_choice = ch.id, 0) DESC, IF(cam.channel_choice = ch.id, " + PRIORITY_RANK + ", 0), "
+				+ "IF(cam.channel_choice = ch.id, cam.id, -cam.id), ad.id", apiKey)) {
+			if (row[9].matches("[1-9]\\d*") && viToday(row[0], row[2]) >= Integer.parseInt(row[9])) {
+				continue; // the campaign's daily frequency cap is reached
+			}
 			Ad ad = new Ad();
 			ad.campaignId = row[0];
 			ad.campaignName = row[1];
@@ -164,6 +174,13 @@ public class AdServing {
 			ads.add(ad);
 		}
 		return ads;
+	}
+
+	// the campaign's vi trackers of today on the channel
+	static int viToday(String campaignId, String channelId) throws Exception {
+		String count = "SELECT COUNT(*) FROM %s WHERE campaign_id = ? AND channel_id = ? AND measure = 'vi' AND tstamp >= CURDATE()";
+		return Integer.parseInt(StandIn.query("serveDbName", "SELECT (" + String.format(count, "ad_log0") + ") + (" + String.format(count, "ad_log1") + ")",
+				campaignId, channelId, campaignId, channelId).get(0)[0]);
 	}
 
 	// the channel of the API key: {id, online ad formats}, null for an unknown key

@@ -41,7 +41,8 @@ import jxl.Workbook;
  *   Portal.home(type, r -> html): a section of the account's home page /portal/<type>/<id>/home (e.g. "Create new
  *       campaign"); there r.arg(1) is the type and r.arg(2) the account id. Portal.menu(type, text, path, id): a menu
  *       link with an element id. Portal.searchSection(type, r -> html): a section of the admin's publisher /
- *       advertiser search page, after the results.
+ *       advertiser search page, after the results. Portal.section(pathRegex, r -> html): a section at the end of the
+ *       account window's pages whose path matches (e.g. a link on another area's page).
  *   Another Portal*.java adds its routes from its own register(HttpServer) (its line in StandIn.main): this class
  *       makes the /portal context and dispatches every route; the first matching route wins.
  *   Portal.els(group, page) / Portal.el(group, page, field): the elements of the object repository rows
@@ -249,8 +250,30 @@ public class Portal {
 		searchSections.computeIfAbsent(type, t -> new ArrayList<Page>()).add(section);
 	}
 
+	private static final List<Object[]> pageSections = new ArrayList<Object[]>();
+
+	/** A section at the end of the account window's pages whose path matches (there r.arg(n) = the regex's groups). */
+	static void section(String pathRegex, Page section) {
+		synchronized (pageSections) {
+			pageSections.add(new Object[] { Pattern.compile(pathRegex), section });
+		}
+	}
+
 	/** A page of a publisher / advertiser account window. */
 	static String accountPage(Req r, String type, int id, String title, String body) throws Exception {
+		List<Object[]> sections;
+		synchronized (pageSections) {
+			sections = new ArrayList<Object[]>(pageSections);
+		}
+		Matcher path = r.path;
+		for (Object[] section : sections) {
+			Matcher matcher = ((Pattern) section[0]).matcher(r.exchange.getRequestURI().getPath());
+			if (matcher.matches()) {
+				r.path = matcher;
+				body += ((Page) section[1]).render(r);
+				r.path = path;
+			}
+		}
 		String base = "/portal/" + type + "/" + id + "/";
 		StringBuilder menu = new StringBuilder("<a href=\"" + base + "home\">Home</a>");
 		for (String[] link : menus.getOrDefault(type, new ArrayList<String[]>())) {

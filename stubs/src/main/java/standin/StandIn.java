@@ -50,6 +50,8 @@ public class StandIn {
 		AdServing.register(server);
 		RtbExchange.register(server);
 		Portal.register(server);
+		PortalCampaign.register(server);
+		PortalAdmin.register(server);
 		PortalAccount.register(server);
 		server.start();
 		System.out.println("Ad platform stand-in is listening on port " + port + ", base URL: " + baseURL());

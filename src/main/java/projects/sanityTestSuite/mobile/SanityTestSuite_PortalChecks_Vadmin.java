@@ -1877,6 +1877,7 @@ public class SanityTestSuite_PortalChecks_Vadmin {
 					System.out.println();
 					System.out.println("Iteration # " + i);
 					System.out.println();
+					Thread.sleep(1000); // the start time is in whole seconds: the previous iteration's vi must fall before it
 					String trackerStartTime = MobileTestClass_Methods
 							.GetCurrentDBTime();
 					System.out.println("Start Time To Check vi Tracker: "

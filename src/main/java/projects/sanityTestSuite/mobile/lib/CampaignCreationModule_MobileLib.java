@@ -1358,7 +1358,6 @@ public class CampaignCreationModule_MobileLib
 				browseButton.click();
 				
 				System.out.println("Browse Button For Swipe To Reveal Video Template is clicked.");
-				browseButton.click();
 				Thread.sleep(1000);
 				
 				String fileToUpload = (System.getenv("AUTOMATION_HOME")).concat("/tc_data/sample_images/images_prerollAdFormat/SwipeToReveal.png");
