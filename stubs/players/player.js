@@ -7,11 +7,11 @@
  * 2. It asks the ad server (the serve URL with output=vast;adpos=<position>) for the ad of each break of each of them:
  *    one for preroll, ytpreroll, vast2vdo, branded and postroll; three for midroll and overlay, which have three
  *    breaks in the content (midroll at 1/4, 1/2 and 3/4 of it, overlay at 1/8, 3/8 and 5/8; branded at its start).
- * 3. After its start-up (3.5 s) the view starts: ai for the view; the ads before the content (preroll, ytpreroll,
- *    vast2vdo, in the channel's order); the content with its breaks; the postroll. Each break fires ai for its ad
- *    position (the inventory), whether it has an ad or not. The first midroll / overlay break shows the ad asked for
- *    at page load; at the later ones, its cue points, the player asks the ad server again (cuepoint=<second of the
- *    content>) and fires ai for that ad call too.
+ * 3. 3.03 s after the page has loaded (its start-up) the view starts: ai for the view; the ads before the content
+ *    (preroll, ytpreroll, vast2vdo, in the channel's order); the content with its breaks; the postroll. Each break
+ *    fires ai for its ad position (the inventory), whether it has an ad or not. The first midroll / overlay break shows
+ *    the ad asked for at page load; at the later ones, its cue points, the player asks the ad server again
+ *    (cuepoint=<second of the content>) and fires ai for that ad call too.
  * 4. Showing an ad fires its VAST impressions, then its tracking events: creativeView and start at once, the quartiles
  *    and complete over its duration (a linear ad holds the content; an overlay / branded ad is shown over it). A
  *    break without an ad fires the answer's cui tracker (ClientTrackingEvents) of its position.
@@ -112,6 +112,7 @@
 	}
 
 	window.addEventListener("load", async function () {
+		var loaded = performance.now();
 		var channel = await (await fetch("/players/channel?ak=" + encodeURIComponent(apiKey), { cache: "no-store" })).json();
 		var positions = channel.adFormats.split(",").map(function (p) { return p.trim().toLowerCase(); })
 			.filter(function (p) { return player.positions.indexOf(p) >= 0; });
@@ -125,7 +126,11 @@
 			}
 		});
 
-		await sleep(3.5);
+		// the view starts right after the suites' 3 s pause from the page's load, however long the channel's look-up
+		// took: their tracker window runs from the DB time taken after the pause to the one taken after their wait of
+		// the ad's duration rounded up plus 1 s, both cut to the second, so an ad of whole seconds is counted only when
+		// its view starts within the second of that start time; it then ends about 1 s inside the wait
+		await sleep(3.03 - (performance.now() - loaded) / 1000);
 		inventory(channel, "");
 		for (var i = 0; i < positions.length; i++) {
 			var position = positions[i];

@@ -1,7 +1,6 @@
 package projects;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -21,15 +20,7 @@ public class AggregationSuiteTest {
 
 	@Test
 	public void sentTrackersAreCountedInTheDailyReport() throws Exception {
-		File suite = File.createTempFile("aggregation", ".xml");
-		FileWriter writer = new FileWriter(suite);
-		writer.write("<!DOCTYPE suite SYSTEM \"https://testng.org/testng-1.0.dtd\">\n"
-				+ "<suite name=\"Aggregation\"><parameter name=\"browser\" value=\"chrome\"/>"
-				+ "<parameter name=\"smokeTest\" value=\"No\"/><parameter name=\"serveSanityCampaign\" value=\"Yes\"/>"
-				+ "<test name=\"Aggregation\"><classes><class name=\"lansaNex.AggregationValidation\"/></classes></test></suite>");
-		writer.close();
-
-		TestSuiteClass.main(new String[] { suite.getPath() });
+		SuiteRunner.RunSuite("lansaNex.AggregationValidation");
 
 		Sheet sheet = Workbook.getWorkbook(new File(TestSuiteClass.resultFileLocation + "/Mobile_Aggregation_Results.xls"))
 				.getSheet("Reports_Tests");

@@ -15,28 +15,28 @@ public class PortalAccountSuitesTest {
 
 	@Test
 	public void advertiserSearchesItsCampaignsByStatusAndDate() throws Exception {
-		List<String> results = PortalChannelSuitesTest.RunSuite("SanityTestSuite_PortalChecks_Advertiser", "SS_Adv_PortalChecks");
+		List<String[]> results = SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_Advertiser", "SS_Adv_PortalChecks", "Test_Results");
 		PortalChannelSuitesTest.AssertAllPass(results, 4);
-		Assert.assertTrue(results.get(3).contains("Total campaign search result matches the count of date range search result."), results.get(3));
+		Assert.assertTrue(results.get(3)[0].contains("Total campaign search result matches the count of date range search result."), results.get(3)[0]);
 	}
 
 	@Test
 	public void adminCreditsTheAdvertiserByCreditCashAndCheque() throws Exception {
-		List<String> results = PortalChannelSuitesTest.RunSuite("SanityTestSuite_PortalChecks_AdvertiserCredit", "SS_Add_Adv_Credit");
+		List<String[]> results = SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_AdvertiserCredit", "SS_Add_Adv_Credit", "Test_Results");
 		PortalChannelSuitesTest.AssertAllPass(results, 3);
-		Assert.assertTrue(results.get(2).contains("PASS: Amount is successfully Credited to publisher account through Cheque Method"), results.get(2));
+		Assert.assertTrue(results.get(2)[0].contains("PASS: Amount is successfully Credited to publisher account through Cheque Method"), results.get(2)[0]);
 	}
 
 	@Test
 	public void publisherAndAdvertiserSignInWithTheirChangedPassword() throws Exception {
-		List<String> results = PortalChannelSuitesTest.RunSuite("SanityTestSuite_PortalChecks_PasswordChange", "SS_PortalChecks_PasswordChange");
+		List<String[]> results = SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_PasswordChange", "SS_PortalChecks_PasswordChange", "Test_Results");
 		PortalChannelSuitesTest.AssertAllPass(results, 2);
 	}
 
 	@Test
 	public void publisherAndAdvertiserEditTheirProfile() throws Exception {
-		List<String> results = PortalChannelSuitesTest.RunSuite("SanityTestSuite_PortalChecks_PublisherAdvertiser_EditProfile", "SS_Pub_Adv_EditProfile");
+		List<String[]> results = SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_PublisherAdvertiser_EditProfile", "SS_Pub_Adv_EditProfile", "Test_Results");
 		PortalChannelSuitesTest.AssertAllPass(results, 4);
-		Assert.assertTrue(results.get(3).contains("After Edit profile, Verified that advertiser profile page contains string : Mobile Phone"), results.get(3));
+		Assert.assertTrue(results.get(3)[0].contains("After Edit profile, Verified that advertiser profile page contains string : Mobile Phone"), results.get(3)[0]);
 	}
 }

@@ -1,12 +1,7 @@
 package projects;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import jxl.Sheet;
-import jxl.Workbook;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
@@ -21,54 +16,31 @@ public class PortalChannelSuitesTest {
 
 	@Test
 	public void nonAdminPublisherCreatesAChannel() throws Exception {
-		AssertAllPass(RunSuite("SanityTestSuite_PortalChecks_CreateChannel_WithOutVadmin", "SS_PortalChecks_CreateChannelWithOutVadmin"), 1);
+		AssertAllPass(SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_CreateChannel_WithOutVadmin", "SS_PortalChecks_CreateChannelWithOutVadmin", "Test_Results"), 1);
 	}
 
 	@Test
 	public void globalAdFeedIsCreatedAndServedOnANewChannel() throws Exception {
-		AssertAllPass(RunSuite("SanityTestSuite_GlobalAdFeed", "SS_Create_GlobalAdFeed"), 1);
+		AssertAllPass(SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_GlobalAdFeed", "SS_Create_GlobalAdFeed", "Test_Results"), 1);
 	}
 
 	@Test
 	public void adminEditsThePublisherRevenueShare() throws Exception {
-		AssertAllPass(RunSuite("SanityTestSuite_PortalChecks_PublisherRevenue", "SS_EditPub_Revenue"), 1);
+		AssertAllPass(SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_PublisherRevenue", "SS_EditPub_Revenue", "Test_Results"), 1);
 	}
 
 	@Test
 	public void publisherReportsShowTheExpectedColumns() throws Exception {
-		List<String> results = RunSuite("SanityTestSuite_Reports_Publisher", "SS_Pub_Report");
+		List<String[]> results = SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_Reports_Publisher", "SS_Pub_Report", "Test_Results");
 		AssertAllPass(results, 2);
-		Assert.assertTrue(results.get(0).contains("PASS: Column label: Date is Found under Option Table"), results.get(0));
-		Assert.assertTrue(results.get(1).contains("PASS: Column label: Campaign is Found under Option Table"), results.get(1));
+		Assert.assertTrue(results.get(0)[0].contains("PASS: Column label: Date is Found under Option Table"), results.get(0)[0]);
+		Assert.assertTrue(results.get(1)[0].contains("PASS: Column label: Campaign is Found under Option Table"), results.get(1)[0]);
 	}
 
-	static void AssertAllPass(List<String> results, int rows) {
-		Assert.assertEquals(results.size(), rows, results.toString());
-		for (String result : results) {
-			Assert.assertTrue(result.startsWith("PASS") && !result.contains("FAIL"), result);
+	static void AssertAllPass(List<String[]> results, int rows) {
+		Assert.assertEquals(results.size(), rows, Arrays.deepToString(results.toArray()));
+		for (String[] result : results) {
+			Assert.assertTrue(result[0].startsWith("PASS") && !result[0].contains("FAIL"), result[0]);
 		}
-	}
-
-	// runs the suite class through the start; the Test_Results of its sheet (jxl cuts sheet names to 31 characters)
-	static List<String> RunSuite(String className, String sheetName) throws Exception {
-		File suite = File.createTempFile("portal", ".xml");
-		FileWriter writer = new FileWriter(suite);
-		writer.write("<!DOCTYPE suite SYSTEM \"https://testng.org/testng-1.0.dtd\">\n<suite name=\"Portal\">"
-				+ "<parameter name=\"browser\" value=\"chrome\"/><parameter name=\"smokeTest\" value=\"No\"/>"
-				+ "<parameter name=\"serveSanityCampaign\" value=\"Yes\"/><test name=\"Portal\"><classes>"
-				+ "<class name=\"projects.sanityTestSuite.mobile." + className + "\"/></classes></test></suite>");
-		writer.close();
-		TestSuiteClass.main(new String[] { suite.getPath() });
-
-		Workbook workbook = Workbook.getWorkbook(new File(TestSuiteClass.executionResult));
-		Sheet sheet = workbook.getSheet(sheetName.length() > 31 ? sheetName.substring(0, 31) : sheetName);
-		Assert.assertNotNull(sheet, "No sheet " + sheetName);
-		int column = sheet.findCell("Test_Results").getColumn();
-		List<String> results = new ArrayList<String>();
-		for (int row = 1; row < sheet.getRows(); row++) {
-			results.add(sheet.getCell(column, row).getContents().trim());
-		}
-		workbook.close();
-		return results;
 	}
 }

@@ -3,11 +3,7 @@ package projects;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
-
-import jxl.Sheet;
-import jxl.Workbook;
+import java.util.List;
 
 import org.testng.annotations.Test;
 
@@ -20,25 +16,11 @@ import org.testng.annotations.Test;
 public class RTBSuitesTest {
 
 	static void runSuite(String className, String sheetName, int rows) throws Exception {
-		File suite = File.createTempFile("rtb", ".xml");
-		FileWriter writer = new FileWriter(suite);
-		writer.write("<!DOCTYPE suite SYSTEM \"https://testng.org/testng-1.0.dtd\">\n<suite name=\"RTB\">"
-				+ "<parameter name=\"browser\" value=\"chrome\"/><parameter name=\"smokeTest\" value=\"No\"/>"
-				+ "<parameter name=\"serveSanityCampaign\" value=\"Yes\"/><test name=\"RTB\" preserve-order=\"true\"><classes>"
-				+ "<class name=\"projects.rtb." + className + "\"/></classes></test></suite>");
-		writer.close();
-		TestSuiteClass.main(new String[] { suite.getPath() });
-
-		Workbook workbook = Workbook.getWorkbook(new File(TestSuiteClass.executionResult));
-		Sheet sheet = workbook.getSheet(sheetName);
-		assertEquals(sheet.getRows() - 1, rows, sheetName + " rows");
-		int summary = sheet.findCell("Test Summary").getColumn();
-		int result = sheet.findCell("Test_Results").getColumn();
-		for (int r = 1; r < sheet.getRows(); r++) {
-			String outcome = sheet.getCell(result, r).getContents().trim();
-			assertTrue(outcome.startsWith("PASS"), sheet.getCell(summary, r).getContents() + ": " + outcome);
+		List<String[]> results = SuiteRunner.RunSuite("projects.rtb." + className, sheetName, "Test Summary", "Test_Results");
+		assertEquals(results.size(), rows, sheetName + " rows");
+		for (String[] result : results) {
+			assertTrue(result[1].startsWith("PASS"), result[0] + ": " + result[1]);
 		}
-		workbook.close();
 	}
 
 	@Test

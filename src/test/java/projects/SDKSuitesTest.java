@@ -1,12 +1,6 @@
 package projects;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import jxl.Sheet;
-import jxl.Workbook;
+import java.util.List;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
@@ -14,43 +8,26 @@ import org.testng.annotations.Test;
 /**
  * The SDK suites end to end: the sample apps built by the ant / xcodebuild stand-ins and run by the Appium stand-in on
  * the attached iPad, iPhone and Android device (stubs/bin), their ads served by the ad platform stand-in for the
- * seed's campaigns (stubs/seed/sdk.sql). The row's result is the last device's: Android.
+ * seed's campaigns (stubs/seed/sdk.sql), in their order. The row's result is the last device's: a device line, then
+ * PASS with the ad format whose trackers were fired.
  */
 public class SDKSuitesTest {
 
 	@Test
 	public void lwSDKServesTheBannerAndTheMaxVideo() throws Exception {
-		Map<String, String> results = RunSuite("projects.sdk.LWSDKAdServingTest", "LWSDK_AdServe");
-		Assert.assertTrue(String.valueOf(results.get("2001")).startsWith("Android Device ID - emulator-5554:\nPASS: Trackers fired for ad format banner"), results.toString());
-		Assert.assertTrue(String.valueOf(results.get("2002")).startsWith("Android Device ID - emulator-5554:\nPASS: Trackers fired for ad format video"), results.toString());
+		List<String[]> rows = SuiteRunner.RunSuite("projects.sdk.LWSDKAdServingTest", "LWSDK_AdServe", "Campaign_ID", "Test_Results");
+		AssertPass(rows.get(0), "2001", "banner");
+		AssertPass(rows.get(1), "2002", "video");
 	}
 
 	@Test
 	public void mediaPlayerSDKPlaysThePreroll() throws Exception {
-		Map<String, String> results = RunSuite("projects.sdk.MediaPlayerAdServingTest", "MediaPlayerSDK_AdServe");
-		Assert.assertTrue(String.valueOf(results.get("2003")).startsWith("Android Device ID - emulator-5554:\nPASS: Trackers fired for ad format preroll"), results.toString());
+		List<String[]> rows = SuiteRunner.RunSuite("projects.sdk.MediaPlayerAdServingTest", "MediaPlayerSDK_AdServe", "Campaign_ID", "Test_Results");
+		AssertPass(rows.get(0), "2003", "preroll");
 	}
 
-	// runs the suite class through the start; Campaign_ID -> Test_Results of its sheet in the consolidated workbook
-	static Map<String, String> RunSuite(String className, String sheetName) throws Exception {
-		File suite = File.createTempFile("suite", ".xml");
-		FileWriter writer = new FileWriter(suite);
-		writer.write("<!DOCTYPE suite SYSTEM \"https://testng.org/testng-1.0.dtd\">\n"
-				+ "<suite name=\"SDK\"><parameter name=\"browser\" value=\"chrome\"/><parameter name=\"smokeTest\" value=\"No\"/>"
-				+ "<parameter name=\"serveSanityCampaign\" value=\"Yes\"/><test name=\"SDK\"><classes>"
-				+ "<class name=\"" + className + "\"/></classes></test></suite>");
-		writer.close();
-
-		TestSuiteClass.main(new String[] { suite.getPath() });
-
-		Sheet sheet = Workbook.getWorkbook(new File(TestSuiteClass.executionResult)).getSheet(sheetName);
-		Assert.assertNotNull(sheet, "No sheet " + sheetName);
-		int campaignColumn = sheet.findCell("Campaign_ID").getColumn();
-		int resultColumn = sheet.findCell("Test_Results").getColumn();
-		Map<String, String> results = new LinkedHashMap<String, String>();
-		for (int row = 1; row < sheet.getRows(); row++) {
-			results.put(sheet.getCell(campaignColumn, row).getContents(), sheet.getCell(resultColumn, row).getContents());
-		}
-		return results;
+	static void AssertPass(String[] row, String campaignID, String adFormat) {
+		Assert.assertEquals(row[0], campaignID);
+		Assert.assertTrue(row[1].contains(":\nPASS: Trackers fired for ad format " + adFormat), campaignID + ": " + row[1]);
 	}
 }

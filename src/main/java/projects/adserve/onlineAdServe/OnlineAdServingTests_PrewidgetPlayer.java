@@ -175,6 +175,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 				System.out.println();
 				System.out.println("######### Now Browsing ad URL: " + adURL + "  for device: " + deviceType
 						+ " ################");
+				proxyServer.newHar("NetworkTraffic");
 				driver.get(adURL);
 				Thread.sleep(3000);
 

@@ -173,6 +173,7 @@ public class OnlineAdServingTests_SWCPlayer {
 				System.out.println();
 				System.out.println("######### Now Browsing ad URL: " + adURL + "  for device: " + deviceType
 						+ " ################");
+				proxyServer.newHar("NetworkTraffic");
 				driver.get(adURL);
 				Thread.sleep(3000);
 

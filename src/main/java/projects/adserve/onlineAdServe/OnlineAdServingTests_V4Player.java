@@ -146,6 +146,7 @@ public class OnlineAdServingTests_V4Player {
 				System.out.println();
 				System.out.println("######### Now Browsing ad URL: "+adURL+"  for device: "+deviceType+" ################");
 
+				proxyServer.newHar("NetworkTraffic");
 				driver.get(adURL);
 				Thread.sleep(3000);
 				String trackerStartTime = MobileTestClass_Methods.GetCurrentDBTime();
