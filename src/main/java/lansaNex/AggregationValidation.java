@@ -108,6 +108,7 @@ public class AggregationValidation {
 		}
 		catch(Exception e){
 			System.out.println("Exception while setting up environment for Test :  "+ e.getMessage());
+			Assert.fail("Exception while setting up environment for Test :  "+ e.getMessage());
 		}
 	}
 
@@ -395,7 +396,7 @@ public class AggregationValidation {
 						System.out.println("CountKey "+Coutkey);
 						String Initial_Count=InitialReportCount.get(Coutkey);
 						System.out.println("Initial Count : "+Initial_Count);
-						String Tracker_Served=String.valueOf(Serveringcount).toString();
+						String Tracker_Served=String.valueOf(ListTrackers2Check.contains(Coutkey) ? Serveringcount : 0).toString();
 						System.out.println("Tracker Served "+Tracker_Served);
 						String Final_Trackers_Count=FinalReportCount.get(Coutkey);
 						System.out.println("Final Count "+Final_Trackers_Count);
@@ -432,10 +433,12 @@ public class AggregationValidation {
 		catch (NullPointerException e) {
 			System.out.println("This test case is stopped because of Null Pointer Exception. ");
 			result = "FAIL" + result + "\n" + "FAIL - " + "This test case is failed becuase of Null Pointer Exception";
+			Assert.fail(result);
 		}
 		catch(Exception e){
 			System.out.println("This test case is stopped because of exception " + e.getMessage());
 			result = "FAIL" + result + "\n" + "FAIL - "+ e.getMessage();
+			Assert.fail(result);
 		}
 		finally{
 			System.out.println("Test Execution is complete");

@@ -71,9 +71,11 @@ public class ExecuteCommands {
 
 	/** A connected SSH session to the host. */
 	public static Session CreateSession(String userName, String password, String host) throws JSchException {
-		Session session = new JSch().getSession(userName, host, 22);
+		JSch jsch = new JSch();
+		jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+		Session session = jsch.getSession(userName, host, 22);
 		session.setPassword(password);
-		session.setConfig("StrictHostKeyChecking", "no");
+		session.setConfig("StrictHostKeyChecking", "yes");
 		session.connect(30000);
 		System.out.println("SSH session is created for: " + userName + "@" + host);
 		return session;

@@ -10,8 +10,6 @@ import jxl.Workbook;
 import org.testng.Assert;
 import org.testng.annotations.Test;
 
-import vlib.MobileTestClass_Methods;
-
 /**
  * The aggregation suite end to end: JMeter sends the conf's trackers of the aggregation campaign to the stand-in, and
  * the bq stand-in finds them counted in that day's aggregation report.
@@ -28,11 +26,10 @@ public class AggregationSuiteTest {
 		for (int row = 1; row < sheet.getRows(); row++) {
 			results.put(sheet.getCell(0, row).getContents(), sheet.getCell(5, row).getContents());
 		}
-		// a tracker whose URL is NULL in the conf is not sent, so its count does not grow by AggregationCampaignCount
+		// a tracker whose URL is NULL in the conf (pa, upa) is not sent, so its count must not grow
 		Map<String, String> expected = new TreeMap<String, String>();
 		for (String measure : new String[] { "vi", "vi_0", "vi_25", "vi_50", "vi_75", "ae", "cl", "pa", "upa" }) {
-			String url = MobileTestClass_Methods.propertyConfigFile.getProperty("AggregationCampaignUrls_" + measure);
-			expected.put(measure + "_count", url.equalsIgnoreCase("NULL") ? "FAIL" : "PASS");
+			expected.put(measure + "_count", "PASS");
 		}
 		Assert.assertEquals(results, expected);
 	}

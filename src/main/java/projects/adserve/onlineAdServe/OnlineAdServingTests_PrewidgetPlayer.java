@@ -65,6 +65,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 			dbCon = MobileTestClass_Methods.CreateSQLConnection();
 			new MobileTestClass_Methods("pc", "Prewidget");
 			String[][] recordOutput = MobileTestClass_Methods.GetInputDataFromMySQL(dbCon, "pc");
+			dbCon.close();
 
 			testDataFile = System.getenv("AUTOMATION_HOME").concat(
 					"/tc_data/adserve/onlineAdServe/DataToFormURL/Online_PrewidgetPlayer_TestDataToFormURL.xls")
@@ -221,7 +222,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 
 			}// if of test url start end
 			else {
-				resultsList.add("EITHER TEST URL DOESN'T START WITH HTTP OR INVALID FOR ONLINE:");
+				result = "EITHER TEST URL DOESN'T START WITH HTTP OR INVALID FOR ONLINE:";
 			}
 		} catch (Exception e) {
 			System.out.println("Exception occured while serving this ad. " + e.getMessage());

@@ -64,6 +64,7 @@ public class OnlineAdServingTests_SWCPlayer {
 			dbCon = MobileTestClass_Methods.CreateSQLConnection();
 			new MobileTestClass_Methods("pc", "SWC");
 			String[][] recordOutput = MobileTestClass_Methods.GetInputDataFromMySQL(dbCon, "pc");
+			dbCon.close();
 
 			testDataFile = System.getenv("AUTOMATION_HOME")
 					.concat("/tc_data/adserve/onlineAdServe/DataToFormURL/Online_SWCPlayer_TestDataToFormURL.xls")
@@ -219,7 +220,7 @@ public class OnlineAdServingTests_SWCPlayer {
 
 			}// if of test url start end
 			else {
-				resultsList.add("EITHER TEST URL DOESN'T START WITH HTTP OR INVALID FOR ONLINE:");
+				result = "EITHER TEST URL DOESN'T START WITH HTTP OR INVALID FOR ONLINE:";
 			}
 		} catch (Exception e) {
 			System.out.println("Exception occured while serving this ad. " + e.getMessage());

@@ -62,6 +62,7 @@ public class OnlineAdServingTests_V4Player {
 			Connection dbCon = MobileTestClass_Methods.CreateSQLConnection();
 			new MobileTestClass_Methods("pc","V4");
 			FileLib.WritingMySQLRecordsInExcelSheet(System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/onlineAdServe/DataToFormURL/Online_V4Player_TestDataToFormURL.xls"), MobileTestClass_Methods.GetInputDataFromMySQL(dbCon, "pc"));
+			dbCon.close();
 
 			testDataFile  = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/onlineAdServe/DataToFormURL/Online_V4Player_TestDataToFormURL.xls").toString();
 			new FileLib("OnlineTestFilesV4Player");

@@ -253,7 +253,7 @@ public class OnlineAdServingMethodsLib {
 									(!onlinePlayerType.equalsIgnoreCase("V4") && (individualTrackerCount>0 && onlineAdFormatsList.get(i).equalsIgnoreCase("ytpreroll"))))){
 								prewidgetFlag = false;
 								System.out.println("Campaign Tracker: "+campaignTrackers[j]+" was fired for ad format: "+onlineAdFormatsList.get(i)+" for: "+individualTrackerCount+" times.");
-								variousConditionResult = "Campaign Tracker: "+campaignTrackers[j]+" was fired for ad format: "+onlineAdFormatsList.get(i)+" for: "+individualTrackerCount+" times for Prewidget Player, whereas it shouldn't. \n";
+								variousConditionResult = variousConditionResult + "Campaign Tracker: "+campaignTrackers[j]+" was fired for ad format: "+onlineAdFormatsList.get(i)+" for: "+individualTrackerCount+" times for Prewidget Player, whereas it shouldn't. \n";
 							}									
 						}
 					}
