@@ -155,6 +155,7 @@ public class MopubTests_204_response {
 
 	public static String RTB_Response_Validation(String RTBExchangeURL, String Test_Case_Request, String Serving_Status, String Request_Retry_Count) throws Exception {
 		String result ="";
+		admValue = ""; // a response without adm must not leave the previous ADM
 		String request_id;
 		try{
 			request_id = SmaatoRTBLib.getRTB_Channel_App_ID(Test_Case_Request);
@@ -493,6 +494,7 @@ public class MopubTests_204_response {
 					result = "FAIL \n"+result;
 				}else
 					result = "PASS \n "+ result;
+				Assert.assertFalse(result.contains("FAIL"));
 			}else if(Test_Summary.toLowerCase().matches("^"+("No Serving Test".toLowerCase())+".*")){				
 				result = Serving_Test(RTBExchangeURL, Test_Case_Request,Request_Retry_Count);	
 
@@ -551,6 +553,7 @@ public class MopubTests_204_response {
 						}	
 					}		    					
 				}				
+				Assert.assertFalse(result.contains("FAIL"));
 			}else{
 				result = "THIS TEST IS NOT IMPLEMENTED YET";
 				Request_Result ="SKIPPED";			

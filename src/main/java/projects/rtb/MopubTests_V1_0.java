@@ -195,6 +195,7 @@ public class MopubTests_V1_0 {
 			String Test_Case_Request, String Serving_Status, String Request_Retry_Count)
 			throws Exception {
 		String result = "";
+		admValue = ""; // a response without adm must not leave the previous ADM
 		int retry_count = Integer.valueOf(Request_Retry_Count);
 		System.out.println("Current serving status : " + Serving_Status);
 
@@ -212,6 +213,7 @@ public class MopubTests_V1_0 {
 					Test_Case_Request);}
 			catch (CustomExceptionsLib e) {
 				System.out.println("Empty response from Server.");
+				Request_Result = ""; // an empty answer must not leave the previous response
 			}
 			if (Request_Result.contains("\"bidid\":\"dummyBidId\"")) {
 				continue;
@@ -332,6 +334,7 @@ public class MopubTests_V1_0 {
 				}
 				catch (CustomExceptionsLib e) {
 					System.out.println("Empty response from Server.");
+					Request_Result = ""; // an empty answer must not leave the previous response
 				}
 			if (Request_Result.length() > 0) {
 				break;
@@ -616,6 +619,7 @@ public class MopubTests_V1_0 {
 				} else {
 					result = "PASS \n " + result;
 				}
+				Assert.assertFalse(result.contains("FAIL"));
 			} 
 			else if ((Test_Summary.toLowerCase()).matches("^"
 					+ ("No Serving Test".toLowerCase()) + ".*")) {
@@ -677,6 +681,7 @@ public class MopubTests_V1_0 {
 						}
 					}
 				}
+				Assert.assertFalse(result.contains("FAIL"));
 			}		
 			else{
 				result = "THIS TEST IS NOT IMPLEMENTED YET";

@@ -157,6 +157,7 @@ public class MopubTests_V2_1 {
 
 	public static String RTB_Response_Validation(String RTBExchangeURL, String Test_Case_Request, String Serving_Status, String Request_Retry_Count) throws Exception {
 		String result = "";
+		admValue = ""; // a response without adm must not leave the previous ADM
 		int retry_count = Integer.valueOf(Request_Retry_Count);
 		System.out.println("Number of time script will try to send request to Server " + retry_count + " : ");
 		System.out.println("Current serving status : " + Serving_Status);
@@ -170,6 +171,7 @@ public class MopubTests_V2_1 {
 				Request_Result = httpClientWrap.sendPostRequest(RTBExchangeURL, Test_Case_Request);
 			} catch (CustomExceptionsLib e) {
 				System.out.println("Empty response from Server.");
+				Request_Result = ""; // an empty answer must not leave the previous response
 			}
 			// code added to check RTB valid response
 			if (Request_Result.contains("\"bidid\":\"dummyBidId\"")) {
@@ -259,6 +261,7 @@ public class MopubTests_V2_1 {
 				Request_Result = httpClientWrap.sendPostRequest(RTBExchangeURL, Test_Case_Request);
 			} catch (CustomExceptionsLib e) {
 				System.out.println("Empty response from Server.");
+				Request_Result = ""; // an empty answer must not leave the previous response
 			}
 			// code added to check RTB valid response
 			if (Request_Result.contains("\"bidid\":\"dummyBidId\"")) {
@@ -589,6 +592,7 @@ public class MopubTests_V2_1 {
 					} else {
 						result = "PASS \n " + result;
 					}
+					Assert.assertFalse(result.contains("FAIL"));
 				} else if (Test_Summary.toLowerCase().matches("^" + "No Serving Test".toLowerCase() + ".*")) {
 					result = Serving_Test(RTBExchangeURL, Test_Case_Request, Request_Retry_Count);
 					if (StringLib.Strexist(result, "FAIL")) {
@@ -661,6 +665,7 @@ public class MopubTests_V2_1 {
 							}
 						}
 					}
+					Assert.assertFalse(result.contains("FAIL"));
 				} else {
 					result = "THIS TEST IS NOT IMPLEMENTED YET";
 					Request_Result = "SKIPPED";

@@ -168,6 +168,7 @@ public class NexageTests
 	public static String RTB_Response_Validation(String RTBExchangeURL, String Test_Case_Request, String Serving_Status, String Request_Retry_Count) throws Exception
 	{
 		String result = "";
+		admValue = ""; // a response without adm must not leave the previous ADM
 		int retry_count = Integer.valueOf(Request_Retry_Count);
 		System.out.println("Number of time script will try to send request to Server "+ retry_count +" : ");
 		System.out.println("Current serving status : "+Serving_Status);
@@ -188,6 +189,7 @@ public class NexageTests
 			catch(CustomExceptionsLib e)
 			{
 				System.out.println("Empty response from Server.");
+				Request_Result = ""; // an empty answer must not leave the previous response
 			}
 			if (Request_Result.contains("\"bidid\":\"dummyBidId\""))
 			{
@@ -317,6 +319,7 @@ public class NexageTests
 			catch(CustomExceptionsLib e)
 			{
 				System.out.println("Empty response from Server.");
+				Request_Result = ""; // an empty answer must not leave the previous response
 			}
 			if (Request_Result.contains("\"bidid\":\"dummyBidId\""))
 			{
@@ -645,6 +648,7 @@ public class NexageTests
 				{
 					result = "PASS \n "+result;
 				}
+				Assert.assertFalse(result.contains("FAIL"));
 			}
 			else if( Test_Summary.toLowerCase().matches(("^"+("No Serving Test").toLowerCase()+".*")) )
 			{
@@ -708,6 +712,7 @@ public class NexageTests
 						}
 					}
 				}
+				Assert.assertFalse(result.contains("FAIL"));
 			}
 			else
 			{

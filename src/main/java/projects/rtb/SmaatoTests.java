@@ -172,6 +172,7 @@ public class SmaatoTests {
 	
 	public static String RTB_Response_Validation(String RTBExchangeURL,String Test_Case_Request,String Serving_Status,String Request_Retry_Count) throws Exception {
 	        	 String result="";
+	        	 admValue = ""; // a response without adm must not leave the previous ADM
 	        	 String request_id;
 	        	 
 	        	 try {
@@ -566,6 +567,7 @@ public void callDriver(WebDriver driver, String adURL, String adFormat, String a
 				        			{
 				        				result="PASS \n "+result;
 				        			}
+			        			Assert.assertFalse(result.contains("FAIL"));
 			        			}
 					 			else if (Test_Summary.toLowerCase().matches("^"+"No Serving Test".toLowerCase()+".*"))
 					 			{
@@ -629,6 +631,7 @@ public void callDriver(WebDriver driver, String adURL, String adFormat, String a
 							        				}
 							        			}
 									        	}
+					 				Assert.assertFalse(result.contains("FAIL"));
 					 			}
 			            	else
 			            		{

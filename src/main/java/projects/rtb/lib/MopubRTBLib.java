@@ -37,7 +37,7 @@ public class MopubRTBLib {
 	                			
 	                			JSONObject BannerObjectJSON = (JSONObject)impObjectJSON.get(impkey);
 	                			
-	                			height = BannerObjectJSON.get("h").toString();
+	                			height = java.util.Objects.toString(BannerObjectJSON.get("h"), "");
 	                		}
 	                	}
 	                }
@@ -83,7 +83,7 @@ public class MopubRTBLib {
 	                			
 	                			JSONObject BannerObjectJSON = (JSONObject)impObjectJSON.get(impkey);
 	                			
-	                			width = BannerObjectJSON.get("w").toString();
+	                			width = java.util.Objects.toString(BannerObjectJSON.get("w"), "");
 	                		}
 	                	}
 	                }
@@ -535,7 +535,7 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			
 	                			
 	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-		                		adid_value = admJSON.get("adid").toString();
+		                		adid_value = java.util.Objects.toString(admJSON.get("adid"), "");
 	                			
 	                			
 	                		}
@@ -582,7 +582,7 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			
 	                			
 	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-		                		nurl_value = admJSON.get("nurl").toString();
+		                		nurl_value = java.util.Objects.toString(admJSON.get("nurl"), "");
 	                			
 	                			
 	                		}

@@ -34,7 +34,7 @@ public class SmaatoRTBLib {
 
                         if (impkey.toString().equalsIgnoreCase("banner")) {
                             JSONObject BannerObjectJSON = (JSONObject) impObjectJSON.get(impkey);
-                            height = BannerObjectJSON.get("h").toString();
+                            height = java.util.Objects.toString(BannerObjectJSON.get("h"), "");
                         }
                     }
                 }
@@ -72,7 +72,7 @@ public class SmaatoRTBLib {
 
                         if (impkey.toString().equalsIgnoreCase("banner")) {
                             JSONObject BannerObjectJSON = (JSONObject) impObjectJSON.get(impkey);
-                            width = BannerObjectJSON.get("w").toString();
+                            width = java.util.Objects.toString(BannerObjectJSON.get("w"), "");
                         }
                     }
                 }
@@ -378,7 +378,7 @@ public class SmaatoRTBLib {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
                             JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            adid_value = admJSON.get("adid").toString();
+                            adid_value = java.util.Objects.toString(admJSON.get("adid"), "");
                         }
                     }
                 }
@@ -415,7 +415,7 @@ public class SmaatoRTBLib {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
                             JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            nurl_value = admJSON.get("nurl").toString();
+                            nurl_value = java.util.Objects.toString(admJSON.get("nurl"), "");
                         }
                     }
                 }
