@@ -431,7 +431,6 @@ public class SanityTestSuite_ChannelCampaignCreation {
 								System.out.println("Encoding Result To Write in excel sheet: "+list.get(1));
 							} else {
 								
-								resultFlag = true;
 								resultString.append(list.get(1)).append(enter);
 								System.out.println("Encoding Result To Write in excel sheet: "+list.get(1));
 							}
@@ -476,6 +475,8 @@ public class SanityTestSuite_ChannelCampaignCreation {
 		catch (Exception e) {
 			
 			System.out.println("Exception Message: "+e.getMessage());
+			resultFlag = false;
+			resultString.append("Exception Message: "+e.getMessage());
 			return;
 		
 		}

@@ -209,7 +209,7 @@ public class SanityTestSuite_ChannelTagGenerate {
 		}//end of try
 		catch(Exception e){
 			System.out.println("FAIL: Exception Message: "+e.getMessage());
-			resultString.append(e.getMessage());
+			resultString.append("FAIL: Exception Message: "+e.getMessage());
 		}//end of catch
 		finally{
 			if(StringLib.Strexist(resultString.toString(), "FAIL")){

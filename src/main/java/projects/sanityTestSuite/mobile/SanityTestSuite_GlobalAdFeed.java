@@ -234,14 +234,14 @@ public class SanityTestSuite_GlobalAdFeed {
 			    WebElement button_Save =WebElementsLib.FindWebElementByFieldName("Create AdFeed","Button_Save");
 			    button_Save.click();
 			    WebElement text_ViewAdNetwork = WebElementsLib.FindWebElementByFieldName("View_Ad_Feed", "Text_ViewAdNetwork");
-			    text_ViewAdNetwork.isDisplayed();
+			    Assert.assertTrue(text_ViewAdNetwork.isDisplayed(), "Ad Feed: "+adFeedName+" wasn't saved, View Ad Feed page isn't shown.");
 			    
 			    WebElement link_LogOut = WebElementsLib.FindWebElementByFieldName("View_Ad_Feed", "Link_LogOut");
 			    link_LogOut.click();
 			    driver.close();
 			    driver.switchTo().window(advertiserHome);
 			    LoginLib.PortalLogout(driver);
-			    driver.close();
+			    driver.quit();
 			    
 			    
 			    String channelName = null;

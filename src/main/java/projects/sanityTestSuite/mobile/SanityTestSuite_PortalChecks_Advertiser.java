@@ -116,7 +116,8 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 	            WebElement loginButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "Button_LoginScreen_Login");
 	            loginButton.click();
 	            
-	            
+	            // The account's logout link is shown only once the login is accepted
+	            driver.findElement(By.id("logout"));
 	            System.out.println(userName + " is able to login " + portalURL + " successfully.");	
 	            resultsList.add("PASS:" + enter + userName + " is able to login " + portalURL + " successfully.");
 			}
@@ -256,7 +257,7 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 			            // Expect the count is same as pauseCampaign
 			            if(pauselist.size()==pauseCampaign)
 			            {
-			            	flag = true;
+			            	flag = flag || activeCampaign<1; // keeps a failed Active search
 			            	System.out.println("Paused campaigns are displayed correctly on searching by status: Paused.");
 			            }
 			            else
@@ -289,7 +290,7 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 			            // Expect the count is same as expiredCampaign
 			            if(expirelist.size()==expiredCampaign)
 			            {
-			            	flag = true;
+			            	flag = flag || (activeCampaign<1 && pauseCampaign<1); // keeps a failed Active or Paused search
 			            	System.out.println("Expired campaigns are displayed correctly on searching by status: Expired.");
 			            }
 			            else

@@ -29,6 +29,7 @@ import projects.TestSuiteClass;
 import projects.sanityTestSuite.mobile.lib.ChannelCreationModule_MobileLib;
 
 import vlib.FileLib;
+import vlib.LoginLib;
 import vlib.MobileTestClass_Methods;
 import vlib.WebElementsLib;
 import vlib.XlsLib;
@@ -62,11 +63,11 @@ public class SanityTestSuite_PortalChecks_PasswordChange {
 		String NewSqlQuery = "update publisher set passwd = '<PASSWORD_HASH>' where email = ?";
 
 		System.out.println("Running Query in DB : " + NewSqlQuery + " with email = " + email);
-		Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
-		PreparedStatement NewStmt = NewCon.prepareStatement(NewSqlQuery);
-		NewStmt.setString(1, email);
-		NewStmt.executeUpdate();
-		NewCon.close();
+		try (Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
+				PreparedStatement NewStmt = NewCon.prepareStatement(NewSqlQuery)) {
+			NewStmt.setString(1, email);
+			NewStmt.executeUpdate();
+		}
 	}
 
 	public static void ResetPasswdOfAdvertiser(String email)
@@ -75,11 +76,11 @@ public class SanityTestSuite_PortalChecks_PasswordChange {
 		String NewSqlQuery = "update advertiser set passwd = '<PASSWORD_HASH>' where email = ?";
 
 		System.out.println("Running Query in DB : " + NewSqlQuery + " with email = " + email);
-		Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
-		PreparedStatement NewStmt = NewCon.prepareStatement(NewSqlQuery);
-		NewStmt.setString(1, email);
-		NewStmt.executeUpdate();
-		NewCon.close();
+		try (Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
+				PreparedStatement NewStmt = NewCon.prepareStatement(NewSqlQuery)) {
+			NewStmt.setString(1, email);
+			NewStmt.executeUpdate();
+		}
 	}
 
 	@Parameters({ "browser", "smokeTest" })
@@ -251,6 +252,9 @@ public class SanityTestSuite_PortalChecks_PasswordChange {
 				WebElementsLib.FindWebElementByFieldName(
 						"Login Without Vadmin", "Button_LoginScreen_Login")
 						.click();
+				// The logout link is shown only once the new password is accepted
+				WebElementsLib.FindWebElementByFieldName("Publisher Home Page",
+						"Link_Logout");
 				System.out.println(userName + " is able to login " + portalURL
 						+ " successfully.");
 
@@ -271,8 +275,7 @@ public class SanityTestSuite_PortalChecks_PasswordChange {
 						+ "Exception : " + e.getMessage());
 
 			} finally {
-				WebElementsLib.FindWebElementByFieldName("Publisher Home Page",
-						"Link_Logout").click();
+				LoginLib.PortalLogout(driver);
 			}
 
 		} catch (Exception e) {
@@ -370,6 +373,9 @@ public class SanityTestSuite_PortalChecks_PasswordChange {
 				WebElementsLib.FindWebElementByFieldName(
 						"Login Without Vadmin", "Button_LoginScreen_Login")
 						.click();
+				// The logout link is shown only once the new password is accepted
+				WebElementsLib.FindWebElementByFieldName("Advertiser Home Page",
+						"Link_Logout");
 				System.out.println(userName + " is able to login " + portalURL
 						+ " successfully.");
 
@@ -390,8 +396,7 @@ public class SanityTestSuite_PortalChecks_PasswordChange {
 						+ "Exception : " + e.getMessage());
 
 			} finally {
-				WebElementsLib.FindWebElementByFieldName("Advertiser Home Page",
-						"Link_Logout").click();
+				LoginLib.PortalLogout(driver);
 			}
 
 		} catch (Exception e) {

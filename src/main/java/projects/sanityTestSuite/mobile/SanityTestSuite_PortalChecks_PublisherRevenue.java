@@ -182,6 +182,7 @@ public class SanityTestSuite_PortalChecks_PublisherRevenue {
 		} catch (Exception e) {
 			System.out.println("Exception Message: " + e.getMessage());
 			resultString.append(e.getMessage());
+			resultString.insert(0, "FAIL:" + enter);
 		} finally {
 			resultsList.add(resultString.toString());
 			System.out.println("Result String is cleared after end of this iteration.");
@@ -196,7 +197,7 @@ public class SanityTestSuite_PortalChecks_PublisherRevenue {
 		File f = new File(testDataFileLocation);
 		int totalTestCase = XlsLib.GetTotalRowOfExcelWorkbook(f) - 1; // number of test cases in the test data file
 		TestSuiteClass.totalTC.put(resultSheetName, totalTestCase);
-		driver.close();
+		driver.quit();
 		System.out.println("******** Sanity Test Suite - Publisher Revenue Sharing Updation is over at time: "
 				+ MobileTestClass_Methods.DateTimeStamp() + " Results are being written in an excel sheet: "
 				+ "**************");

@@ -1150,6 +1150,7 @@ public class SanityTestSuite_PortalChecks_Vadmin {
 
 			String js = "javascript:hiddenFloatingDiv('windowcontent','');void(0);";
 			System.out.println("Executing Java Script: " + js);
+			((JavascriptExecutor) driver).executeScript(js);
 
 			saveAndContiniue_CreateAd = WebElementsLib.FindWebElementByFieldName("Edit Campaign-Advertisements-Continue",
 					"Button_EditCampaign_EditCreative_SaveAndContinue");
@@ -1895,7 +1896,7 @@ public class SanityTestSuite_PortalChecks_Vadmin {
 								+ "Found vi tracker at iteration: " + i);
 
 						if (i <= frequency) {
-							flag = true;
+							flag = i == 1 || flag; // keeps an earlier iteration's failure
 							System.out.println("Expected Case: Current iteration: " + i
 									+ " and Frequency Capping Per Day is: "
 									+ frequency);
@@ -1912,7 +1913,7 @@ public class SanityTestSuite_PortalChecks_Vadmin {
 								+ "is greater than the frequency capping per day.");
 
 						if (i > frequency) {
-							flag = true;
+							flag = i == 1 || flag; // keeps an earlier iteration's failure
 							System.out.println("Expected Case: Current iteration: " + i
 									+ " and Frequency Capping Per Day is: "
 									+ frequency);

@@ -142,7 +142,6 @@ public class SanityTestSuite_PriorityLevelTest {
 						+ MobileTestClass_Methods.DateTimeStamp();
 				String channelName = channelNameForPriorityTest;
 				myMap.put(priority_Level, campaignName);
-				campName.add(campaignName);
 				System.out.println();
 				System.out.println("************** Running Sanity Suite ID: SS_M_110 at time: "
 						+ MobileTestClass_Methods.DateTimeStamp() + " *******************");
@@ -159,6 +158,7 @@ public class SanityTestSuite_PriorityLevelTest {
 					if (campaignResultList.get(0).equalsIgnoreCase("true")) {
 						System.out.println("Campaign Result Flag: " + campaignResultList.get(0)
 								+ ", Campaign is created successfully");
+						campName.add(campaignName);
 						resultString.append(campaignResultList.get(1));
 					} else {
 						System.out.println("Campaign wasn't created successfully.");
@@ -231,6 +231,9 @@ public class SanityTestSuite_PriorityLevelTest {
 			System.out.println("Serving for Campaign Name: " + localCampaignName);
 			campaignID = RTBLib.GetCampaignID(localCampaignName);
 			System.out.println("Serving for Campaign ID: " + campaignID);
+			if (driver != null) {
+				driver.quit(); // the previous priority level's browser
+			}
 			driver = MobileTestClass_Methods.WebDriverSetUp(browser, null);
 			trackerStartTime = MobileTestClass_Methods.GetCurrentDBTime();
 			System.out.println("trackerStartTime is: " + trackerStartTime);
@@ -262,7 +265,9 @@ public class SanityTestSuite_PriorityLevelTest {
 		File f = new File(testDataFileLocation);
 		int totalTestCase = XlsLib.GetTotalRowOfExcelWorkbook(f) - 1;
 		TestSuiteClass.totalTC.put(resultSheetName, totalTestCase);
-		driver.quit();
+		if (driver != null) {
+			driver.quit();
+		}
 		System.out.println("******** Sanity Test Suite - Campaign Priority Test is over at time: "
 				+ MobileTestClass_Methods.DateTimeStamp() + " Results are being written in an excel sheet: "
 				+ "**************");

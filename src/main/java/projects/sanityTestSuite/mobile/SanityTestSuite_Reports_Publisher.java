@@ -256,10 +256,10 @@ public class SanityTestSuite_Reports_Publisher {
 				    String className = this.getClass().getName();
 				    TestSuiteClass.rerunClassNames.put(className, null);
 			      }
+			       System.out.println("******** Results have been written: *************");
 		    }
 		    catch (Exception e) {
 			    System.out.println("Exception at the end of Mobile Ad Serve Test: " + e.getMessage());
 		     }
-		System.out.println("******** Results have been written: *************");
 	}
 }
