@@ -9,6 +9,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.remote.DesiredCapabilities;
@@ -43,7 +44,7 @@ public class Android_SDK_SetUpLib {
 				File bin = new File(System.getenv("AUTOMATION_HOME").toString()+"/tc_data/sdk/android/AndroidSampleApp/bin");
 				
 				/*Delete the bin folder*/
-				if(bin.delete()){
+				if(FileUtils.deleteQuietly(bin)){
 					System.out.println("Build is cleaned successfully on Windows ...");
 				}else{
 					System.out.println(MobileTestClass_Methods.DateTimeStamp("MMddyyyy_hhmmss")+": Build is not cleaned on Windows ...");
@@ -116,7 +117,7 @@ public class Android_SDK_SetUpLib {
 		/*ANT Path is NOT found in Path*/
 		if(!systemPath.contains(antPath) && !os.matches("^Windows.*")){
 			/*Add ANT Path*/
-			setPATH = "export PATH=$PATH:"+antPath;		
+			setPATH = "export PATH=$PATH:"+antPath+"; ";		
 			
 			/*Status Display*/
 			System.out.println("ANT Location is added in PATH.");
@@ -148,7 +149,7 @@ public class Android_SDK_SetUpLib {
 				antClean = "ant clean -buildfile "+buildXML +" -propertyfile "+fileAntProperties;				
 				
 				/*Add PATH With Ant Command*/
-				antClean = setPATH+";"+antClean;
+				antClean = setPATH+antClean;
 				
 				/*Execute Command and get output*/
 				output = ExecuteCommands.ExecuteMacCommand_ReturnsOutput(antClean);

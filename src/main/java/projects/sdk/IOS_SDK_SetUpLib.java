@@ -67,7 +67,7 @@ public class IOS_SDK_SetUpLib {
 			while(  (line = reader.readLine()) != null  ){
 				if(line.contains("(void)viewDidLoad")){findLine=true;}
 				if(findLine){
-					if(line.contains("{")){startflag=true;}
+					if(line.contains("{")){startflag=true;if(line.contains("(void)viewDidLoad")){actualText = actualText+line.substring(0,line.indexOf("{"))+"\n";}}
 					if(line.contains("}")){startflag=false;findLine=false;line=desiredLines;}
 				}
 				if(startflag){line="";continue;}
@@ -98,12 +98,12 @@ public class IOS_SDK_SetUpLib {
 			String cb="}";
 
 			//All LVDOAdView ads are placed at the top banner position.
-			if( (!adFormat.equalsIgnoreCase("banner") && !adFormat.equalsIgnoreCase("html")) || adsDimension.equalsIgnoreCase("300x250") || adsDimension.equalsIgnoreCase("728x90")){
-				if( (!adFormat.equalsIgnoreCase("banner") && !adFormat.equalsIgnoreCase("html")) || !adsDimension.equalsIgnoreCase("728x90")){
+			if( (!adFormat.equalsIgnoreCase("banner") && !adFormat.equalsIgnoreCase("html")) || adsDimension.equalsIgnoreCase("300x250") || adsDimension.equalsIgnoreCase("728x90") || (adFormat.equalsIgnoreCase("banner") && fullscreenBannerFlag.equalsIgnoreCase("1"))){
+				if( (!adFormat.equalsIgnoreCase("banner") && !adFormat.equalsIgnoreCase("html")) || !adsDimension.equalsIgnoreCase("728x90") || (adFormat.equalsIgnoreCase("banner") && fullscreenBannerFlag.equalsIgnoreCase("1"))){
 					if(adFormat.equalsIgnoreCase("leadervdo")){
 						adString="adView = [[LVDOAdView alloc] initWithAdUnitId:@\""+channelAPIKey+"\" size:adSizeLeaderboard delegate:self bannerPosition:topBanner];";
 						System.out.println("LW SDK Code is being setup for Leader Video. ");
-					}else if(  (adFormat.equalsIgnoreCase("banner") && adsDimension.equalsIgnoreCase("300x250")) || ( adFormat.equalsIgnoreCase("video") && !medMaxVideoFlag.equalsIgnoreCase("1") && !expandableFlag.equalsIgnoreCase("1") ) ){
+					}else if(  (adFormat.equalsIgnoreCase("banner") && adsDimension.equalsIgnoreCase("300x250") && !fullscreenBannerFlag.equalsIgnoreCase("1")) || ( adFormat.equalsIgnoreCase("video") && !medMaxVideoFlag.equalsIgnoreCase("1") && !expandableFlag.equalsIgnoreCase("1") ) ){
 						adString="adView = [[LVDOAdView alloc] initWithAdUnitId:@\""+channelAPIKey+"\" size:adSizeIABMRECT delegate:self bannerPosition:topBanner];";
 						System.out.println("LW SDK Code is being setup for Static Banner of size 300x250 or Non Expandable Med Video 728x90. ");
 					}else if(adFormat.equalsIgnoreCase("vdobanner")){

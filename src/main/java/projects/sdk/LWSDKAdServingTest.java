@@ -68,6 +68,7 @@ public class LWSDKAdServingTest {
 			System.out.println();
 			Connection dbCon = MobileTestClass_Methods.CreateSQLConnection();
 			String[][] recordOutput = MobileTestClass_Methods.GetInputDataFromMySQLForSDK(dbCon, "iphone", "LWSDK");
+			dbCon.close();
 			testDataFile = System.getenv("AUTOMATION_HOME")
 					.concat("/tc_data/adserve/mobileAdServe/lwSDKAdServe/MobileAdServe_LWSDK_Ads.xls").toString();
 			FileLib.WritingMySQLRecordsInExcelSheet(testDataFile, recordOutput);
@@ -354,14 +355,14 @@ public class LWSDKAdServingTest {
 						System.out.println();
 						System.out.println("******** Running Test For iPad: *********");
 						System.out.println();
-						results = IOS_SDK_SetUpLib.LWSDKADServing_iOS("ipad", udid_iPad, campaignID, channelID, channelAPIKey, adFormat, adsDimension, expandableFlag, customDetails, fileViewController, projectLocation_iOS);
-						results = "iPad: \n" + results;
+						String deviceResults = IOS_SDK_SetUpLib.LWSDKADServing_iOS("ipad", udid_iPad, campaignID, channelID, channelAPIKey, adFormat, adsDimension, expandableFlag, customDetails, fileViewController, projectLocation_iOS);
+						results = results + "iPad: \n" + deviceResults + "\n";
 						IOS_SDK_SetUpLib.KillAppiumService();	
 						System.out.println();
 						System.out.println("**********************************************");
 						System.out.println();
 					}else{
-						results = "SKIP:\nAppium service wasn't started successfully. Skipping Test.";
+						results = results + "SKIP:\nAppium service wasn't started successfully. Skipping Test.\n";
 						System.out.println("Appium service wasn't started successfully. Skipping Test.");
 					}
 					
@@ -380,15 +381,15 @@ public class LWSDKAdServingTest {
 							System.out.println();
 							System.out.println("******** Running Test For iPhone: *********");
 							System.out.println();
-							results = IOS_SDK_SetUpLib.LWSDKADServing_iOS("iphone", udid_iPhone, campaignID, channelID, channelAPIKey, adFormat, adsDimension, expandableFlag, customDetails, fileViewController, projectLocation_iOS);
-							results = "iPhone Device ID - "+ udid_iPhone+":\n"+results;
+							String deviceResults = IOS_SDK_SetUpLib.LWSDKADServing_iOS("iphone", udid_iPhone, campaignID, channelID, channelAPIKey, adFormat, adsDimension, expandableFlag, customDetails, fileViewController, projectLocation_iOS);
+							results = results + "iPhone Device ID - "+ udid_iPhone+":\n"+deviceResults+"\n";
 							//Kill the appium once test is done for this device.
 							IOS_SDK_SetUpLib.KillAppiumService();	
 							System.out.println();
 							System.out.println("**********************************************");
 							System.out.println();
 						}else{
-							results = "SKIP:\nAppium service wasn't started successfully. Skipping Test.";
+							results = results + "SKIP:\nAppium service wasn't started successfully. Skipping Test.\n";
 							System.out.println("Appium service wasn't started successfully. Skipping Test.");
 						}
 						
@@ -404,12 +405,12 @@ public class LWSDKAdServingTest {
 						System.out.println("******** Running Test For Android Device ID: "+androidDeviceList.get(i)+"*********");
 						System.out.println();
 						if(StartAppiumService(this.appiumCmdLocationForWindows, androidDeviceList.get(i))){
-							results = Android_SDK_SetUpLib.LWAdServing_Android(serveURLOfAppResolver_android, androidDeviceList.get(i), androidBuildXML, androidFileAntProperties, androidBinLocation, androidSampleAppFile, androidExpectedAPKFileName, campaignID, channelID, channelAPIKey, adFormat, adsDimension, customDetails, expandableFlag);
-							results = "Android Device ID - "+ androidDeviceList.get(i)+":\n"+results;
+							String deviceResults = Android_SDK_SetUpLib.LWAdServing_Android(serveURLOfAppResolver_android, androidDeviceList.get(i), androidBuildXML, androidFileAntProperties, androidBinLocation, androidSampleAppFile, androidExpectedAPKFileName, campaignID, channelID, channelAPIKey, adFormat, adsDimension, customDetails, expandableFlag);
+							results = results + "Android Device ID - "+ androidDeviceList.get(i)+":\n"+deviceResults+"\n";
 							System.out.println("Killing appium service at the end of this iteration...");
 							IOS_SDK_SetUpLib.KillAppiumService();
 						}else{
-							results = "SKIP:\nAppium service wasn't started successfully. Skipping Test.";
+							results = results + "SKIP:\nAppium service wasn't started successfully. Skipping Test.\n";
 							System.out.println("Appium service wasn't started successfully. Skipping Test.");
 						}
 						System.out.println();
@@ -426,7 +427,7 @@ public class LWSDKAdServingTest {
 				}
 				
 		}catch(Exception e){
-			results = "FAIL:\nThis test case is stopped because of exception. ";
+			results = results + "FAIL:\nThis test case is stopped because of exception. ";
 			System.out.println("This test case is stopped because of exception. "+ e.getMessage());
 			System.out.println(e.getStackTrace());
 		}finally{
@@ -434,7 +435,7 @@ public class LWSDKAdServingTest {
 			resultsList.add(results);
 			System.out.println(resultsList.toString());
 			Assert.assertTrue(results
-					.matches("(?s).*\nPASS.*"));
+					.matches("(?s).*\nPASS.*") && !results.matches("(?s)(.*\n)?(FAIL|SKIP).*"));
 		}
 	}
 

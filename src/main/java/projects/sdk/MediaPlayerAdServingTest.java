@@ -79,6 +79,7 @@ public class MediaPlayerAdServingTest
 			 System.out.println();
 			  Connection dbCon = MobileTestClass_Methods.CreateSQLConnection();
 			  String[][] recordOutput= MobileTestClass_Methods.GetInputDataFromMySQLForSDK(dbCon, "iphone", "MediaPlayer");
+			  dbCon.close();
 			
 			  testDataFile = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads.xls").toString();
 			
@@ -360,8 +361,8 @@ public class MediaPlayerAdServingTest
     				System.out.println();
     				System.out.println("******** Running Test For iPad: *********");
     				System.out.println();
-    				results =  IOS_SDK_SetUpLib.MediaPlayerAdServing_iOS("ipad", udid_iPad, fileMediaViewController, projectLocation_iOS, adFormat, campaignID, channelID, channelAPIKey);
-    				results = new StringBuilder("iPad: \n").append(results).toString();
+    				String deviceResults =  IOS_SDK_SetUpLib.MediaPlayerAdServing_iOS("ipad", udid_iPad, fileMediaViewController, projectLocation_iOS, adFormat, campaignID, channelID, channelAPIKey);
+    				results = new StringBuilder(results).append("iPad: \n").append(deviceResults).append("\n").toString();
     				
     				//kill appium service
     				IOS_SDK_SetUpLib.KillAppiumService();	
@@ -371,7 +372,7 @@ public class MediaPlayerAdServingTest
     			}
     			else
     			{
-    				results =  "SKIP:\nAppium service wasn't started successfully. Skipping Test.";
+    				results =  results + "SKIP:\nAppium service wasn't started successfully. Skipping Test.\n";
     				System.out.println("Appium service wasn't started successfully. Skipping Test.");
     			}
     		 	
@@ -389,8 +390,8 @@ public class MediaPlayerAdServingTest
     				System.out.println();
     				System.out.println(new StringBuilder("******** Running Test For iPhone Device ID: ").append(udid_iPhone).append("*********").toString());
     				System.out.println();
-    				results = IOS_SDK_SetUpLib.MediaPlayerAdServing_iOS("iphone", udid_iPhone, fileMediaViewController, projectLocation_iOS, adFormat, campaignID, channelID, channelAPIKey);
-    				results = new StringBuilder("iPhone Device ID - ").append(udid_iPhone).append(":").append("\n").append(results).toString();
+    				String deviceResults = IOS_SDK_SetUpLib.MediaPlayerAdServing_iOS("iphone", udid_iPhone, fileMediaViewController, projectLocation_iOS, adFormat, campaignID, channelID, channelAPIKey);
+    				results = new StringBuilder(results).append("iPhone Device ID - ").append(udid_iPhone).append(":").append("\n").append(deviceResults).append("\n").toString();
     				
     				//kill appium service
     				IOS_SDK_SetUpLib.KillAppiumService();	
@@ -400,7 +401,7 @@ public class MediaPlayerAdServingTest
     	    		}
     				else
     				{
-    					results =  "SKIP:\nAppium service wasn't started successfully. Skipping Test.";
+    					results =  results + "SKIP:\nAppium service wasn't started successfully. Skipping Test.\n";
     					System.out.println("Appium service wasn't started successfully. Skipping Test.");
     				}
     			}
@@ -417,8 +418,8 @@ public class MediaPlayerAdServingTest
     	    				System.out.println();
     	    				System.out.println(new StringBuilder("******** Running Test For Android Device ID: ").append(androidDeviceList.get(i)).append("*********").toString());
     	    				System.out.println();
-    	    				results = Android_SDK_SetUpLib.MediaPlayerAdServing_Android(serveURLOfAppResolver_android,androidDeviceList.get(i),  androidBuildXML, androidFileAntProperties, androidBinLocation, androidSampleAppFile, androidExpectedAPKFileName, campaignID, channelID, channelAPIKey, adFormat);
-    	    				results = new StringBuilder("Android Device ID - ").append(androidDeviceList.get(i)).append(":").append("\n").append(results).toString();
+    	    				String deviceResults = Android_SDK_SetUpLib.MediaPlayerAdServing_Android(serveURLOfAppResolver_android,androidDeviceList.get(i),  androidBuildXML, androidFileAntProperties, androidBinLocation, androidSampleAppFile, androidExpectedAPKFileName, campaignID, channelID, channelAPIKey, adFormat);
+    	    				results = new StringBuilder(results).append("Android Device ID - ").append(androidDeviceList.get(i)).append(":").append("\n").append(deviceResults).append("\n").toString();
     	    				System.out.println("Killing appium service at the end of this iteration...");
     						
     	    				//normally we should kill appium service at the end of each run.
@@ -426,7 +427,7 @@ public class MediaPlayerAdServingTest
     	    			}
     	    			else
     	    			{
-    	    				results =  "SKIP:\nAppium service wasn't started successfully. Skipping Test.";
+    	    				results =  results + "SKIP:\nAppium service wasn't started successfully. Skipping Test.\n";
     	    				System.out.println("Appium service wasn't started successfully. Skipping Test.");
     	    			}
     	    			
@@ -445,7 +446,7 @@ public class MediaPlayerAdServingTest
 		}
 		catch(Exception e)
 		{
-			results = "FAIL:\nThis test case is stopped because of exception. ";
+			results = results + "FAIL:\nThis test case is stopped because of exception. ";
 			System.out.println(new StringBuilder("This test case is stopped because of exception. ").append(e.getMessage()).toString());
 			System.out.println(e.getStackTrace());
 			e.printStackTrace();
@@ -454,7 +455,7 @@ public class MediaPlayerAdServingTest
 		{
 			//add the test results to result list.
 			resultsList.add(results);
-			Assert.assertTrue(results.matches("(?s).*\nPASS.*"));
+			Assert.assertTrue(results.matches("(?s).*\nPASS.*") && !results.matches("(?s)(.*\n)?(FAIL|SKIP).*"));
 		}
 	}
 	
