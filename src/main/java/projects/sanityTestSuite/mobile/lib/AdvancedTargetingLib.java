@@ -687,7 +687,7 @@ public class AdvancedTargetingLib
 				 System.out.println("Targeting - Geographies with option - Select specific countries, is selected.");
 				 listWebElement.clear();
 				 
-				 String scrollCssSelector = "div[id=\"div\"][style=\"overflow:scroll; height:260px; border:1px solid #808080; width:430px; padding:0 0 0 10px; margin:0 0 0 10px;\"";
+				 String scrollCssSelector = "div[id=\"div\"][style=\"overflow:scroll; height:260px; border:1px solid #808080; width:430px; padding:0 0 0 10px; margin:0 0 0 10px;\"]";
 				 String desiredElementAttribute = "onclick";
 				 String attributeValueToFindElement = "addTarget";				 				 
 				 List<WebElement> listCountries = FindElementsFromScrollList(scrollCssSelector, desiredElementAttribute, attributeValueToFindElement);				 

@@ -32,6 +32,12 @@ public class CampaignChannel_DBValidationLib {
 			PreparedStatement selectStmt = con.prepareStatement(sqlSelectQuery);
 			selectStmt.setString(1, campaignName);
 			String[][] campaignData = ResultSetToArray(selectStmt.executeQuery());
+			con.close();
+
+			if (campaignData.length == 0) {
+				valid = false;
+				strValidation.append("Campaign: " + campaignName + " is not found in DB." + enter);
+			}
 
 			for (int i = 0; i < campaignData.length; i++) {
 
@@ -247,9 +253,13 @@ public class CampaignChannel_DBValidationLib {
 
 		} catch (NullPointerException e) {
 			
+			valid = false;
+			strValidation.append("Null Pointer Exception Handled By Method: CampaignDataValidation" + enter);
 			System.out.println("Null Pointer Exception Handled By Method: CampaignDataValidation");
 			
 		} catch (Throwable e) {
+			valid = false;
+			strValidation.append("DB validation could not be done: " + e.getMessage() + enter);
 		}
 
 		if (valid) {

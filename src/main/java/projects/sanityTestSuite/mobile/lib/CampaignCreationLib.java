@@ -274,7 +274,6 @@ public class CampaignCreationLib {
 					{
 					if(CampaignCreationModule_MobileLib.Campaign_Preview(campaignName))
 					{
-						resultFlag = true;
 						resultString.append("Preview for: "+campaign_Choose_Ad_Format+" Campaign: "+campaignName+" is generated successfully.").append(enter);
 					}
 					else 
@@ -288,7 +287,7 @@ public class CampaignCreationLib {
 				driver.close();
 				driver.switchTo().window(advertiserHome);
 				LoginLib.PortalLogout(driver);
-				driver.close();				
+				driver.quit();				
 				
 		}
 		}

@@ -596,11 +596,13 @@ public class CampaignCreationModule_MobileLib
 		{
 			System.out.println(n.getStackTrace());
 			System.out.println("NullPointerException Handled By VideoBanner: There was a problem while choosing Video Banner Ad Type Campaign: ");
+			result += "\n There was a problem while choosing Video Banner Ad Type Campaign.";
 		}
 		catch (NoSuchElementException n) 
 		{
 			System.out.println(n.getStackTrace());
 			System.out.println("NoSuchElementException Handled By VideoBanner: There was a problem while choosing Video Banner Ad Type Campaign: ");
+			result += "\n There was a problem while choosing Video Banner Ad Type Campaign.";
 		}
 		catch (AssertionError a) 
 		{
@@ -905,14 +907,14 @@ public class CampaignCreationModule_MobileLib
 		catch (AssertionError a) 
 		{
 			System.out.println("AssertionError Handled By Preroll:  There was a problem while choosing Preroll Ad Type Campaign: ");
-			Assert.fail("AssertionError Handled By Preroll:  There was a problem while choosing Preroll Ad Type Campaign: ");
 			result+="\n There was a problem while choosing Preroll Ad Type Campaign.";
+			Assert.fail("AssertionError Handled By Preroll:  There was a problem while choosing Preroll Ad Type Campaign: ");
 		}
 		catch (Exception e) 
 		{
 			System.out.println("Exception Handled By Preroll:  There was a problem while choosing Preroll Ad Type Campaign: "+e.getMessage());
-			Assert.fail("Exception Handled By Preroll:  There was a problem while choosing Preroll Ad Type Campaign: ");
 			result+="\n There was a problem while choosing Preroll Ad Type Campaign.";
+			Assert.fail("Exception Handled By Preroll:  There was a problem while choosing Preroll Ad Type Campaign: ");
 		}
 		}catch(Throwable t){}
 		return result;
@@ -1289,8 +1291,8 @@ public class CampaignCreationModule_MobileLib
 				{
 					System.out.println("Exception Handled By Preroll_SlideoutBannerTemplate: There was a problem while choosing Preroll Ad Type - Slide-out Banner Template: ");
 					System.out.println(e.getMessage());
-					Assert.fail("Exception Handled By Preroll_SlideoutBannerTemplate: There was a problem while choosing Preroll Ad Type - Slide-out Banner Template: ");
 					result+="\n There was a problem while choosing Preroll Ad Type - Slide-out Banner Template.";
+					Assert.fail("Exception Handled By Preroll_SlideoutBannerTemplate: There was a problem while choosing Preroll Ad Type - Slide-out Banner Template: ");
 				}
 		}catch(Throwable t){}
 	return result;
@@ -1373,8 +1375,8 @@ public class CampaignCreationModule_MobileLib
 				{
 					System.out.println("Exception Handled By Preroll_SwipeToRevealVideoTemplate: There was a problem while choosing Preroll Ad Type - Swipe To Reveal Video Template: ");
 					System.out.println(e.getMessage());
-					Assert.fail("Exception Handled By Preroll_SwipeToRevealVideoTemplate: There was a problem while choosing Preroll Ad Type - Swipe To Reveal Video Template: ");
 					result+="\n There was a problem while choosing Preroll Ad Type - Swipe To Reveal Video Template.";
+					Assert.fail("Exception Handled By Preroll_SwipeToRevealVideoTemplate: There was a problem while choosing Preroll Ad Type - Swipe To Reveal Video Template: ");
 				}
 		}catch(Throwable t){}
 		return result;
@@ -1467,8 +1469,8 @@ public class CampaignCreationModule_MobileLib
 				{
 					System.out.println("Exception Handled By Preroll_MultiVideoThumbnail: There was a problem while choosing Preroll Ad Type - Multi-video thumbnail Selection Template: ");
 					System.out.println(e.getMessage());
-					Assert.fail("Exception Handled By Preroll_MultiVideoThumbnail: There was a problem while choosing Preroll Ad Type - Multi-video thumbnail Selection Template: ");
 					result+="\n There was a problem while choosing Preroll Ad Type - Multi-video thumbnail Selection Template.";
+					Assert.fail("Exception Handled By Preroll_MultiVideoThumbnail: There was a problem while choosing Preroll Ad Type - Multi-video thumbnail Selection Template: ");
 				}
 		}catch(Throwable t){}
 		return result;
@@ -1788,6 +1790,7 @@ public class CampaignCreationModule_MobileLib
 		}
 		catch (AssertionError a) 
 		{
+			result += "\n There was a problem while choosing Interstitial Ad Type Campaign.";
 			System.out.println("AssertionError Handled By Interstitial: There was a problem while choosing Interstitial Ad Type Campaign: ");
 			Assert.fail("AssertionError Handled By Interstitial: There was a problem while choosing Interstitial Ad Type Campaign: ");
 		}
@@ -3018,8 +3021,7 @@ public class CampaignCreationModule_MobileLib
 			    for(int i = 0;i<600;i++){
 			     System.out.println("Time Stamp: "+MobileTestClass_Methods.DateTimeStamp());
 			     System.out.println("");
-			     List<WebElement> listWebElement = WebElementsLib.FindPageWebElements("Create Campaign-Upload Video-Go Ahead Text");
-			     desiredWebElement = listWebElement.get(0);
+			     desiredWebElement = driver.findElement(By.xpath(elementXPathLocator));
 			     String dynamicText = desiredWebElement.getText();
 			     System.out.println("Print Text: "+dynamicText);
 			     if(dynamicText.toLowerCase().contains(desiredText.toLowerCase())){

@@ -167,7 +167,7 @@ public class ChannelCreationLib
 			
 			//Logout of Admin Portal
 			LoginLib.PortalLogout( driver);
-			driver.close();
+			driver.quit();
 		}
 
 		catch (NullPointerException n) {
