@@ -365,8 +365,8 @@ public class SanityTestSuite_PortalChecks_Vadmin {
 					.println("Search Campaign In Home Screen By Campaign Name: "
 							+ campaignName);
 
-			CampaignCreationModule_MobileLib
-					.VerifyCampaignInSearchResultsOnAdvertiserHome(campaignName);
+			result += CampaignCreationModule_MobileLib
+					.VerifyCampaignInSearchResultsOnAdvertiserHome(campaignName) + "\n";
 			System.out
 					.println("Campaign was searched successfully by Campaign Name: "
 							+ campaignName);
@@ -384,8 +384,8 @@ public class SanityTestSuite_PortalChecks_Vadmin {
 					.println("Search Campaign In Home Screen By Campaign ID: "
 							+ campaignId);
 
-			CampaignCreationModule_MobileLib
-					.VerifyCampaignInSearchResultsOnAdvertiserHome(campaignName);
+			result += CampaignCreationModule_MobileLib
+					.VerifyCampaignInSearchResultsOnAdvertiserHome(campaignName) + "\n";
 			System.out.println("Campaign was searched successfully"
 					+ " by Campaign ID.");
 
