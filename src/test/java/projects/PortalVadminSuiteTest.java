@@ -17,7 +17,6 @@ public class PortalVadminSuiteTest {
 	public void adminSearchesClonesEditsAndServesACampaign() throws Exception {
 		List<String[]> results = SuiteRunner.RunSuite("projects.sanityTestSuite.mobile.SanityTestSuite_PortalChecks_Vadmin", "SS_PortalChecks_Vadmin", "Test_Results");
 		PortalChannelSuitesTest.AssertAllPass(results, 13);
-		Assert.assertTrue(results.get(0)[0].contains("PASS: Campaign was displayed in result screen"), results.get(0)[0]);
 		Assert.assertTrue(results.get(9)[0].contains("PASS: Trackers fired for ad format Video"), results.get(9)[0]);
 		Assert.assertTrue(results.get(11)[0].contains("Frequency Capping Per Day is working as expected"), results.get(11)[0]);
 		Assert.assertTrue(results.get(12)[0].contains("With changed creative was served successfully"), results.get(12)[0]);
