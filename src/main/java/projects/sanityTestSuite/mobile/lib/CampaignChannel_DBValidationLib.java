@@ -297,16 +297,16 @@ public class CampaignChannel_DBValidationLib {
 	}
 
 	// Compares two strings ignoring case; throws when they don't match
-	public static void CompareTwoStringsUsingIf(String x, String y) throws CustomExceptionsLib {
+	public static void CompareTwoStringsUsingIf(String actualValue, String expectedValue) throws CustomExceptionsLib {
 
-		if (x.equalsIgnoreCase(y)) {
-			System.out.println(new StringBuilder("Actual value: ").append(x).append(" and Expected value: ").append(y).append(" are matched.").toString());
+		if (actualValue.equalsIgnoreCase(expectedValue)) {
+			System.out.println(new StringBuilder("Actual value: ").append(actualValue).append(" and Expected value: ").append(expectedValue).append(" are matched.").toString());
 
 		}
 
 		else {
 			throw new CustomExceptionsLib(
-					new StringBuilder("Actual value: ").append(x).append(" and Expected value: ").append(y).append(" are not matched.").toString());
+					new StringBuilder("Actual value: ").append(actualValue).append(" and Expected value: ").append(expectedValue).append(" are not matched.").toString());
 
 		}
 
