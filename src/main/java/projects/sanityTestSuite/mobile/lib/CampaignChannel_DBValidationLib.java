@@ -24,10 +24,8 @@ public class CampaignChannel_DBValidationLib {
 			MobileTestClass_Methods.InitializeConfiguration();
 			Connection con = MobileTestClass_Methods.CreateSQLConnection();
 
-			String sqlSelectQuery = new StringBuilder(
-					" SELECT cam.NAME as CampaignName, ch.name AS ChannelName, ad.ad_format as CampaignAdFormat, IFNULL(cam.video_choice,0) AS VideoChoice  , cam.model as PricingModel, cam.review_status As CampaignStatus, cam.device as DeviceType FROM campaign cam  inner join channels ch on cam.channel_choice = ch.id inner join campaign_members campm on cam.id = campm.cid inner  join ads ad on campm.ad_id = ad.id WHERE cam.NAME = ?")
-							.toString();
-			System.out.println(new StringBuilder("SQL Query For Campaign Data Validation: ").append(sqlSelectQuery).toString());
+			String sqlSelectQuery = " SELECT cam.NAME as CampaignName, ch.name AS ChannelName, ad.ad_format as CampaignAdFormat, IFNULL(cam.video_choice,0) AS VideoChoice  , cam.model as PricingModel, cam.review_status As CampaignStatus, cam.device as DeviceType FROM campaign cam  inner join channels ch on cam.channel_choice = ch.id inner join campaign_members campm on cam.id = campm.cid inner  join ads ad on campm.ad_id = ad.id WHERE cam.NAME = ?";
+			System.out.println("SQL Query For Campaign Data Validation: " + sqlSelectQuery);
 
 			PreparedStatement selectStmt = con.prepareStatement(sqlSelectQuery);
 			selectStmt.setString(1, campaignName);
@@ -276,7 +274,7 @@ public class CampaignChannel_DBValidationLib {
 			System.out.println(strValidation.toString());
 		}
 		result = strValidation.toString();
-		System.out.println(new StringBuilder("Final Result Being Returned After DB Validation: ").append(strValidation.toString()).toString());
+		System.out.println("Final Result Being Returned After DB Validation: " + strValidation.toString());
 		strValidation.delete(0, strValidation.length());
 		strValidation = null;
 
@@ -300,13 +298,13 @@ public class CampaignChannel_DBValidationLib {
 	public static void CompareTwoStringsUsingIf(String actualValue, String expectedValue) throws CustomExceptionsLib {
 
 		if (actualValue.equalsIgnoreCase(expectedValue)) {
-			System.out.println(new StringBuilder("Actual value: ").append(actualValue).append(" and Expected value: ").append(expectedValue).append(" are matched.").toString());
+			System.out.println("Actual value: " + actualValue + " and Expected value: " + expectedValue + " are matched.");
 
 		}
 
 		else {
 			throw new CustomExceptionsLib(
-					new StringBuilder("Actual value: ").append(actualValue).append(" and Expected value: ").append(expectedValue).append(" are not matched.").toString());
+					"Actual value: " + actualValue + " and Expected value: " + expectedValue + " are not matched.");
 
 		}
 
@@ -319,7 +317,7 @@ public class CampaignChannel_DBValidationLib {
 		try {
 
 			NewSqlQuery = "select id from adplatform.campaign where name = ?";
-			System.out.println(new StringBuilder("Running Query in DB : ").append(NewSqlQuery).toString());
+			System.out.println("Running Query in DB : " + NewSqlQuery);
 
 			MobileTestClass_Methods.InitializeConfiguration();
 			Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
@@ -332,13 +330,13 @@ public class CampaignChannel_DBValidationLib {
 			}
 
 			if (ID != null) {
-				System.out.println(new StringBuilder(String.valueOf(campaignName)).append(" having Campaign_ID: ").append(ID).append(" is found in campaign Table.").toString());
+				System.out.println(campaignName + " having Campaign_ID: " + ID + " is found in campaign Table.");
 			}
 			NewCon.close();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuilder("Exception handled by method - CampaignChannel_DBValidationLib.GetCampaignID while getting the campaign_id. ")
-					.append(e.getMessage()).toString());
+			System.out.println("Exception handled by method - CampaignChannel_DBValidationLib.GetCampaignID while getting the campaign_id. "
+					+ e.getMessage());
 		}
 		return ID;
 
@@ -352,7 +350,7 @@ public class CampaignChannel_DBValidationLib {
 		try {
 
 			NewSqlQuery = " SELECT cid AS Campaign_ID FROM memcamp where cid = ? limit 1";
-			System.out.println(new StringBuilder("Running Query: ").append(NewSqlQuery).append(" to check campaign entry in memcamp table. ").toString());
+			System.out.println("Running Query: " + NewSqlQuery + " to check campaign entry in memcamp table. ");
 
 			MobileTestClass_Methods.InitializeConfiguration();
 			Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
@@ -367,17 +365,17 @@ public class CampaignChannel_DBValidationLib {
 			NewCon.close();
 
 			if (ID != null) {
-				System.out.println(new StringBuilder("Campaign: ").append(campaignId).append(" is found in Memecamp Table with CID: ").append(ID).toString());
+				System.out.println("Campaign: " + campaignId + " is found in Memecamp Table with CID: " + ID);
 				flag = true;
 			} else {
-				System.out.println(new StringBuilder(String.valueOf(campaignId)).append(" is not found in Memecamp Table.").toString());
+				System.out.println(campaignId + " is not found in Memecamp Table.");
 				flag = false;
 			}
 
 		} catch (Exception e) {
 			flag = false;
-			System.out.println(new StringBuilder("Exception handled by method - CampaignChannel_DBValidationLib.VerifyCampaignInMemcamp, while getting the campaign_id from Memcamp Table. ")
-					.append(e.getMessage()).toString());
+			System.out.println("Exception handled by method - CampaignChannel_DBValidationLib.VerifyCampaignInMemcamp, while getting the campaign_id from Memcamp Table. "
+					+ e.getMessage());
 			}
 
 		return flag;
@@ -390,7 +388,7 @@ public class CampaignChannel_DBValidationLib {
 		try {
 
 			NewSqlQuery = " SELECT IFNULL(playlist_ad_ref,0) AS PlayListRef FROM ads ad INNER JOIN campaign_members cm ON ad.id = cm.ad_id  INNER JOIN campaign cam ON cam.id = cm.cid AND ad.AD_FORMAT = 'VIDEO' AND cam.name = ?";
-			System.out.println(new StringBuilder("Running Query To Get Playlist_Ad_Ref From DB: ").append(NewSqlQuery).toString());
+			System.out.println("Running Query To Get Playlist_Ad_Ref From DB: " + NewSqlQuery);
 
 			MobileTestClass_Methods.InitializeConfiguration();
 			Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
@@ -403,14 +401,14 @@ public class CampaignChannel_DBValidationLib {
 			}
 
 			if (playListRef != null) {
-				System.out.println(new StringBuilder("PlayListRef for ").append(campaignName).append(" is: ").append(playListRef).toString());
+				System.out.println("PlayListRef for " + campaignName + " is: " + playListRef);
 			}
 
 			NewCon.close();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuilder("Exception handled by method - CampaignChannel_DBValidationLib.GetPlaylist_Ad_Ref while getting the PlayListRef. ")
-					.append(e.getMessage()).toString());
+			System.out.println("Exception handled by method - CampaignChannel_DBValidationLib.GetPlaylist_Ad_Ref while getting the PlayListRef. "
+					+ e.getMessage());
 		}
 
 		return playListRef;
@@ -424,7 +422,7 @@ public class CampaignChannel_DBValidationLib {
 		try {
 
 			NewSqlQuery = " select apikey from channels where name = ?";
-			System.out.println(new StringBuilder("Running Query To Get Channel Api_Key From DB: ").append(NewSqlQuery).toString());
+			System.out.println("Running Query To Get Channel Api_Key From DB: " + NewSqlQuery);
 
 			MobileTestClass_Methods.InitializeConfiguration();
 			Connection NewCon = MobileTestClass_Methods.CreateSQLConnection();
@@ -437,14 +435,14 @@ public class CampaignChannel_DBValidationLib {
 			}
 
 			if (apiKey != null) {
-				System.out.println(new StringBuilder("APIKey for channel: ").append(channelName).append(" is: ").append(apiKey).toString());
+				System.out.println("APIKey for channel: " + channelName + " is: " + apiKey);
 			}
 
 			NewCon.close();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuilder("Exception handled by method - CampaignChannel_DBValidationLib.GetChannelAPIKey while getting the ApiKey. ")
-					.append(e.getMessage()).toString());
+			System.out.println("Exception handled by method - CampaignChannel_DBValidationLib.GetChannelAPIKey while getting the ApiKey. "
+					+ e.getMessage());
 		}
 
 		return apiKey;
