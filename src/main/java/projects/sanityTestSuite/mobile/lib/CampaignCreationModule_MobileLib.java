@@ -2381,10 +2381,10 @@ public class CampaignCreationModule_MobileLib
 			String total_Budget = listWebElement.get(4).getAttribute("value");
 								
 			long diffInDays  = CampaignCreationModule_MobileLib.GetTotalDays(getEndDate, getStartDate);
-			double d = (Double.parseDouble(total_Budget)/(diffInDays+1));
-			Long L =  Math.round(d);
+			double averageDailyBudget = (Double.parseDouble(total_Budget)/(diffInDays+1));
+			Long roundedDailyBudget =  Math.round(averageDailyBudget);
 								
-			int ExpectedDailyLimit = Integer.valueOf(L.intValue());
+			int ExpectedDailyLimit = roundedDailyBudget.intValue();
 								
 			String dailyLimit = listWebElement.get(3).getAttribute("value");
 			int ActualDailyLimit = Integer.parseInt(dailyLimit);
