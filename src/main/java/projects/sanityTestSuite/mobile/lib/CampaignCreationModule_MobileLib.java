@@ -2470,8 +2470,7 @@ public class CampaignCreationModule_MobileLib
 			Assert.fail("AssertionError Handled By SetPricingForCampaign: There was a problem while setting up Pricing.");
 		}
 		}catch(Throwable t){}
-		String finalResult = resultFlag+"##"+result;
-		return finalResult;
+		return resultFlag+"##"+result;
 	}
 
 	// This method is used to edit the existing campaign budget and scheduling

@@ -153,8 +153,7 @@ public class VerifyEncodingForVideosLib
 		{
 			String playlist_ad_ref=CampaignChannel_DBValidationLib.GetPlaylist_Ad_Ref(campaignName);
 			String receivedEncodedVideoFormats=GetEncodedFormatsFromServerForVideoAds(playlist_ad_ref);
-			String actualResult = ValidateEncodedFormatsForVideoAds(receivedEncodedVideoFormats, video_File_Format);
-			return actualResult;
+			return ValidateEncodedFormatsForVideoAds(receivedEncodedVideoFormats, video_File_Format);
 		} 
 		catch(JSchException e) 
 		{
