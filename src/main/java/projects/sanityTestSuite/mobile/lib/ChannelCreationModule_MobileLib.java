@@ -301,9 +301,9 @@ static WebDriver driver;
 						if(totalChannel>20)
 						{				
 							System.out.println("Total Channel Displayed are more than 20, so moving to next pages to search the created Channel: "+channelName);
-							int x = (totalChannel%20);
+							int channelsOnLastPage = (totalChannel%20);
 							int searchPageNumber=0,pageNumber=totalChannel/20;
-							if (x==0)
+							if (channelsOnLastPage==0)
 							{
 								searchPageNumber=pageNumber;
 								System.out.println("Cursor Will Move To Page Number: "+searchPageNumber);
