@@ -1445,9 +1445,9 @@ public class CampaignCreationModule_MobileLib
 				
 				System.out.println("Explicit Wait Till Element is clickable....");
 			
-				fieldNameInternal="CreateAd-Preroll-MultiVideoThumbnail-Video1";
-				screenInternal="Button_MultiVideoThumbnail_Thumbnail_Image_1";
-				WebElement browseImage1 = WebElementsLib.FindWebElementByFieldName(fieldNameInternal, screenInternal);
+				screenInternal="CreateAd-Preroll-MultiVideoThumbnail-Video1";
+				fieldNameInternal="Button_MultiVideoThumbnail_Thumbnail_Image_1";
+				WebElement browseImage1 = WebElementsLib.FindWebElementByFieldName(screenInternal, fieldNameInternal);
 				w = new WebDriverWait(driver,45);
 				w.until(ExpectedConditions.elementToBeClickable(browseImage1));
 				browseImage1.click();
