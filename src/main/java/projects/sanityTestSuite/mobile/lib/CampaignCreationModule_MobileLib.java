@@ -1445,9 +1445,9 @@ public class CampaignCreationModule_MobileLib
 				
 				System.out.println("Explicit Wait Till Element is clickable....");
 			
-				fieldNameInternal="CreateAd-Preroll-MultiVideoThumbnail-Video1";
-				screenInternal="Button_MultiVideoThumbnail_Thumbnail_Image_1";
-				WebElement browseImage1 = WebElementsLib.FindWebElementByFieldName(fieldNameInternal, screenInternal);
+				screenInternal="CreateAd-Preroll-MultiVideoThumbnail-Video1";
+				fieldNameInternal="Button_MultiVideoThumbnail_Thumbnail_Image_1";
+				WebElement browseImage1 = WebElementsLib.FindWebElementByFieldName(screenInternal, fieldNameInternal);
 				w = new WebDriverWait(driver,45);
 				w.until(ExpectedConditions.elementToBeClickable(browseImage1));
 				browseImage1.click();
@@ -2381,10 +2381,10 @@ public class CampaignCreationModule_MobileLib
 			String total_Budget = listWebElement.get(4).getAttribute("value");
 								
 			long diffInDays  = CampaignCreationModule_MobileLib.GetTotalDays(getEndDate, getStartDate);
-			double d = (Double.parseDouble(total_Budget)/(diffInDays+1));
-			Long L =  Math.round(d);
+			double averageDailyBudget = (Double.parseDouble(total_Budget)/(diffInDays+1));
+			Long roundedDailyBudget =  Math.round(averageDailyBudget);
 								
-			int ExpectedDailyLimit = Integer.valueOf(L.intValue());
+			int ExpectedDailyLimit = roundedDailyBudget.intValue();
 								
 			String dailyLimit = listWebElement.get(3).getAttribute("value");
 			int ActualDailyLimit = Integer.parseInt(dailyLimit);
@@ -2470,8 +2470,7 @@ public class CampaignCreationModule_MobileLib
 			Assert.fail("AssertionError Handled By SetPricingForCampaign: There was a problem while setting up Pricing.");
 		}
 		}catch(Throwable t){}
-		String finalResult = resultFlag+"##"+result;
-		return finalResult;
+		return resultFlag+"##"+result;
 	}
 
 	// This method is used to edit the existing campaign budget and scheduling
