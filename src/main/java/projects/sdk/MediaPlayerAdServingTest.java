@@ -81,24 +81,24 @@ public class MediaPlayerAdServingTest
 			  String[][] recordOutput= MobileTestClass_Methods.GetInputDataFromMySQLForSDK(dbCon, "iphone", "MediaPlayer");
 			  dbCon.close();
 			
-			  testDataFile = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads.xls").toString();
+			  testDataFile = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads.xls");
 			
 			  FileLib.WritingMySQLRecordsInExcelSheet(testDataFile, recordOutput);
 		
 			// copy excel file to result folder
 			  String sourceFileNameWithLocation =testDataFile;
-			  String destinationFileLocationWithOutExtension=new StringBuilder(System.getenv("AUTOMATION_HOME") ).append("/results/mobileAdServe/Test_Results/" ).append("MediaPlayerSDKAdServe_TestResults").toString();
+			  String destinationFileLocationWithOutExtension=System.getenv("AUTOMATION_HOME").concat("/results/mobileAdServe/Test_Results/").concat("MediaPlayerSDKAdServe_TestResults");
 			  testResultFile=FileLib.CopyExcelFile(sourceFileNameWithLocation, destinationFileLocationWithOutExtension);
 		 }
 		 else
 		 {
 			 System.out.println("************** Starting ReRun Test:  Preroll AdServing ******  at time: "+MobileTestClass_Methods.DateTimeStamp()+ " *************");
 			 System.out.println();
-			 testDataFile = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads_ReRun.xls").toString();
+			 testDataFile = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads_ReRun.xls");
 			
 			 // copy excel file to result folderResults
 			  String sourceFileNameWithLocation =testDataFile;
-			  String destinationFileLocationWithOutExtension= new StringBuilder(System.getenv("AUTOMATION_HOME") ).append( "/results/mobileAdServe/Test_Results/" ).append("MediaPlayerSDKAdServe_TestResults_ReRun").toString();  
+			  String destinationFileLocationWithOutExtension= System.getenv("AUTOMATION_HOME").concat("/results/mobileAdServe/Test_Results/").concat("MediaPlayerSDKAdServe_TestResults_ReRun");  
 			  testResultFile=FileLib.CopyExcelFile(sourceFileNameWithLocation,destinationFileLocationWithOutExtension);
 		}
 	
@@ -194,12 +194,12 @@ public class MediaPlayerAdServingTest
 				System.out.println("iOS device is found .....");
 				System.out.println();
 				
-				fileMediaViewController = new File(new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/iOS/MediaPlayer/VdopiaMediaPlayerTest/MediaViewController.m").toString());
+				fileMediaViewController = new File(System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/iOS/MediaPlayer/VdopiaMediaPlayerTest/MediaViewController.m"));
 				
 				//get the Defines.h file
 				String mediaPlayerConfig = MobileTestClass_Methods.propertyConfigFile.getProperty("sdkMediaPlayerConfig").toString();
 				
-				fileMdefines = new File(new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/iOS/MediaPlayer/mpsdk/").append(mediaPlayerConfig).toString());
+				fileMdefines = new File(System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/iOS/MediaPlayer/mpsdk/").concat(mediaPlayerConfig));
 				
 				//get the serve url and write that url in the Defines.h of SDK, this will be used to create URL of app resolver api. 
 				serveURLOfAppResolver_iOS = MobileTestClass_Methods.propertyConfigFile.getProperty("serveURLOfAppResolver_iOS").toString();
@@ -208,12 +208,12 @@ public class MediaPlayerAdServingTest
 				//get the media player sdk sample app
 				String xcodeFile = MobileTestClass_Methods.propertyConfigFile.getProperty("sdkMediaPlayerPrerollSampleApp").toString();
 				xcodeFile = xcodeFile.replace(" ", "\\ ");
-				projectLocation_iOS = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/iOS/MediaPlayer/").append(xcodeFile).toString();
+				projectLocation_iOS = System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/iOS/MediaPlayer/").concat(xcodeFile);
 				
 				System.out.println();
-				System.out.println(new StringBuilder("Received Project File For iOS Media Player SDK: ").append(projectLocation_iOS).toString());
-				System.out.println(new StringBuilder("Received Defines.h for iOS Media Player SDK: ").append(fileMdefines).toString());
-				System.out.println(new StringBuilder("Received Media ViewController File For iOS Media Player SDK: ").append(fileMediaViewController).toString());
+				System.out.println("Received Project File For iOS Media Player SDK: "+projectLocation_iOS);
+				System.out.println("Received Defines.h for iOS Media Player SDK: "+fileMdefines);
+				System.out.println("Received Media ViewController File For iOS Media Player SDK: "+fileMediaViewController);
 				System.out.println();
 			}	
 			
@@ -221,7 +221,7 @@ public class MediaPlayerAdServingTest
 		catch(Exception e)
 		{
 			System.out.println();
-			System.out.println(new StringBuilder("********* Exception occured while checking before test setup for ios. ").append(e.getMessage()).toString());
+			System.out.println("********* Exception occured while checking before test setup for ios. "+e.getMessage());
 			e.printStackTrace();
 		}
 		finally
@@ -251,7 +251,7 @@ public class MediaPlayerAdServingTest
 				if(System.getProperty("os.name").matches("^Windows.*"))
 				{
 					appiumCmdLocationForWindows = MobileTestClass_Methods.propertyConfigFile.getProperty("appiumCmdLocationForWindows").toString();
-					System.out.println(new StringBuilder("Received Appium Command Location For Windows: ").append(appiumCmdLocationForWindows).toString());
+					System.out.println("Received Appium Command Location For Windows: "+appiumCmdLocationForWindows);
 				}
 				else
 				{
@@ -267,16 +267,16 @@ public class MediaPlayerAdServingTest
 				
 				//get android home and write path to the file [local.properties] .
 				this.androidHome = System.getenv("ANDROID_HOME").toString();
-				System.out.println(new StringBuilder("Found Android Home: ").append(this.androidHome).toString());
+				System.out.println("Found Android Home: "+this.androidHome);
 				
 				this.androidHome = System.getenv("ANDROID_HOME").toString();
-				System.out.println(new StringBuilder("Found Android_Home: ").append(this.androidHome).toString());
+				System.out.println("Found Android_Home: "+this.androidHome);
 	
 				// for windows need to replace \ by /
 				if(System.getProperty("os.name").matches("^Windows.*"))
 					androidHome = androidHome.replace("\\","/");
 				
-				FileLib.ReplaceSingleLineInFile(new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tpt/android_sdk_build_files/local.properties").toString(), "sdk.dir",new StringBuilder("sdk.dir=").append(androidHome).toString());
+				FileLib.ReplaceSingleLineInFile(System.getenv("AUTOMATION_HOME").concat("/tpt/android_sdk_build_files/local.properties"), "sdk.dir","sdk.dir="+androidHome);
 				
 				//ServeURLOfAppResolver
 				serveURLOfAppResolver_android = MobileTestClass_Methods.propertyConfigFile.getProperty("serveURLOfAppResolver_android").toString();
@@ -286,28 +286,28 @@ public class MediaPlayerAdServingTest
 				FileLib.CopyAllFilesToDirectory(System.getenv("AUTOMATION_HOME").concat("/tpt/android_sdk_build_files"), androidProject);
 				
 				//copy vdopiampsdk.jar to android sdk sample app.
-				File destination = new File(new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/android/AndroidSampleApp/libs/vdopiampsdk.jar").toString());
-				File source = new File(new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tpt/android_sdk_jar/vdopiampsdk.jar").toString());
+				File destination = new File(System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/android/AndroidSampleApp/libs/vdopiampsdk.jar"));
+				File source = new File(System.getenv("AUTOMATION_HOME").concat("/tpt/android_sdk_jar/vdopiampsdk.jar"));
 				  		
 				FileUtils.copyFile(source, destination);
 				System.out.println("vdopiampsdk.jar file has been copied to Sample App.");
 
 				//locations of build.xml, ant.properties and bin inside AndroidSampleApp
-				androidBuildXML = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/android/AndroidSampleApp/build.xml").toString();
-				androidFileAntProperties = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/android/AndroidSampleApp/ant.properties").toString();
-				androidBinLocation = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/android/AndroidSampleApp/bin").toString();
+				androidBuildXML = System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/android/AndroidSampleApp/build.xml");
+				androidFileAntProperties = System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/android/AndroidSampleApp/ant.properties");
+				androidBinLocation = System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/android/AndroidSampleApp/bin");
 
 				//read the file name of the Android apk to be built from the config file
 				androidExpectedAPKFileName = MobileTestClass_Methods.propertyConfigFile.getProperty("expectedAndroidSDKAPKFile").toString();
-				System.out.println(new StringBuilder("Expected Android APK File Name: ").append(androidExpectedAPKFileName).toString());
+				System.out.println("Expected Android APK File Name: "+androidExpectedAPKFileName);
 				
 				//get sample app file for media player sdk preroll
-				androidSampleAppFile = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/sdk/android/AndroidSampleApp/src/com/vdopia/sampleapp/FullscreenActivity.java").toString();
+				androidSampleAppFile = System.getenv("AUTOMATION_HOME").concat("/tc_data/sdk/android/AndroidSampleApp/src/com/vdopia/sampleapp/FullscreenActivity.java");
 				
-				System.out.println(new StringBuilder("Received Build.XML File For Android Media Player SDK: ").append(androidBuildXML).toString());
-				System.out.println(new StringBuilder("Received Ant.Properties for Android Media Player SDK: ").append(androidFileAntProperties).toString());
-				System.out.println(new StringBuilder("Received Bin Location For Android Media Player SDK: ").append(androidBinLocation).toString());
-				System.out.println(new StringBuilder("Received Sample App File For Android LW SDK: ").append(androidSampleAppFile).toString());
+				System.out.println("Received Build.XML File For Android Media Player SDK: "+androidBuildXML);
+				System.out.println("Received Ant.Properties for Android Media Player SDK: "+androidFileAntProperties);
+				System.out.println("Received Bin Location For Android Media Player SDK: "+androidBinLocation);
+				System.out.println("Received Sample App File For Android LW SDK: "+androidSampleAppFile);
 				System.out.println();
 			}
 			else
@@ -319,7 +319,7 @@ public class MediaPlayerAdServingTest
 		catch(Exception e)
 		{
 			System.out.println();
-			System.out.println(new StringBuilder("********* Exception occured while checking before test setup for android. ").append(e.getMessage()).toString());
+			System.out.println("********* Exception occured while checking before test setup for android. "+e.getMessage());
 		}
 		finally
 		{
@@ -342,7 +342,7 @@ public class MediaPlayerAdServingTest
 		}
 		catch(Exception e)
 		{
-			System.out.println(new StringBuilder("Exception occured while setting up Data Provider: ").append(e.getMessage()).toString());
+			System.out.println("Exception occured while setting up Data Provider: "+e.getMessage());
 		}
 		return null;
 	}
@@ -362,7 +362,7 @@ public class MediaPlayerAdServingTest
     				System.out.println("******** Running Test For iPad: *********");
     				System.out.println();
     				String deviceResults =  IOS_SDK_SetUpLib.MediaPlayerAdServing_iOS("ipad", udid_iPad, fileMediaViewController, projectLocation_iOS, adFormat, campaignID, channelID, channelAPIKey);
-    				results = new StringBuilder(results).append("iPad: \n").append(deviceResults).append("\n").toString();
+    				results = results+"iPad: \n"+deviceResults+"\n";
     				
     				//kill appium service
     				IOS_SDK_SetUpLib.KillAppiumService();	
@@ -388,10 +388,10 @@ public class MediaPlayerAdServingTest
     				if(StartAppiumService(udid_iPhone))
     	    		{
     				System.out.println();
-    				System.out.println(new StringBuilder("******** Running Test For iPhone Device ID: ").append(udid_iPhone).append("*********").toString());
+    				System.out.println("******** Running Test For iPhone Device ID: "+udid_iPhone+"*********");
     				System.out.println();
     				String deviceResults = IOS_SDK_SetUpLib.MediaPlayerAdServing_iOS("iphone", udid_iPhone, fileMediaViewController, projectLocation_iOS, adFormat, campaignID, channelID, channelAPIKey);
-    				results = new StringBuilder(results).append("iPhone Device ID - ").append(udid_iPhone).append(":").append("\n").append(deviceResults).append("\n").toString();
+    				results = results+"iPhone Device ID - "+udid_iPhone+":\n"+deviceResults+"\n";
     				
     				//kill appium service
     				IOS_SDK_SetUpLib.KillAppiumService();	
@@ -416,10 +416,10 @@ public class MediaPlayerAdServingTest
     	    			if(LWSDKAdServingTest.StartAppiumService(appiumCmdLocationForWindows, androidDeviceList.get(i)))
     	    			{
     	    				System.out.println();
-    	    				System.out.println(new StringBuilder("******** Running Test For Android Device ID: ").append(androidDeviceList.get(i)).append("*********").toString());
+    	    				System.out.println("******** Running Test For Android Device ID: "+androidDeviceList.get(i)+"*********");
     	    				System.out.println();
     	    				String deviceResults = Android_SDK_SetUpLib.MediaPlayerAdServing_Android(serveURLOfAppResolver_android,androidDeviceList.get(i),  androidBuildXML, androidFileAntProperties, androidBinLocation, androidSampleAppFile, androidExpectedAPKFileName, campaignID, channelID, channelAPIKey, adFormat);
-    	    				results = new StringBuilder(results).append("Android Device ID - ").append(androidDeviceList.get(i)).append(":").append("\n").append(deviceResults).append("\n").toString();
+    	    				results = results+"Android Device ID - "+androidDeviceList.get(i)+":\n"+deviceResults+"\n";
     	    				System.out.println("Killing appium service at the end of this iteration...");
     						
     	    				//normally we should kill appium service at the end of each run.
@@ -447,7 +447,7 @@ public class MediaPlayerAdServingTest
 		catch(Exception e)
 		{
 			results = results + "FAIL:\nThis test case is stopped because of exception. ";
-			System.out.println(new StringBuilder("This test case is stopped because of exception. ").append(e.getMessage()).toString());
+			System.out.println("This test case is stopped because of exception. "+e.getMessage());
 			System.out.println(e.getStackTrace());
 			e.printStackTrace();
 		}
@@ -475,7 +475,7 @@ public class MediaPlayerAdServingTest
 			TestSuiteClass.totalTC.put(resultSheetName, totalTestCase);
 				
 				System.out.println();
-				System.out.println(new StringBuilder("************** Test:  Preroll AdServing ******  Ended at time: ").append(MobileTestClass_Methods.DateTimeStamp()).append( " *************").toString());
+				System.out.println("************** Test:  Preroll AdServing ******  Ended at time: "+MobileTestClass_Methods.DateTimeStamp()+" *************");
 				System.out.println();
 				// write the results in result excel file
 				MobileTestClass_Methods.WritingTestResultsInExcelSheet(testResultFile, resultsList);
@@ -486,13 +486,13 @@ public class MediaPlayerAdServingTest
 				result.UpdateResultInNewSheet(TestSuiteClass.executionResult, resultSheetName , Data);
 				
 				// Convert the Global results to html
-				Excel2Html.GenerateResultExcelintoHTML(testResultFile.toString(),  new StringBuilder(String.valueOf(TestSuiteClass.resultFileLocation)).append("/").append(resultSheetName).append(".html").toString());
+				Excel2Html.GenerateResultExcelintoHTML(testResultFile.toString(),  TestSuiteClass.resultFileLocation+"/"+resultSheetName+".html");
 				
 				if(TestSuiteClass.isFresh)
 				{
 					if(result.GetFailStatusForTestCase(Data))
 					{
-						String testDataFile_ReRun = new StringBuilder(System.getenv("AUTOMATION_HOME")).append("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads_ReRun.xls").toString();
+						String testDataFile_ReRun = System.getenv("AUTOMATION_HOME").concat("/tc_data/adserve/mobileAdServe/mediaPlayerSDKAdServe/MobileAdServe_MediaPlayerSDK_Ads_ReRun.xls");
 						result.CreateReRunTestCase(testDataFile_ReRun, resultSheetName, Data);
 						String className = this.getClass().getName();
 						TestSuiteClass.rerunClassNames.put(className, null);
@@ -501,7 +501,7 @@ public class MediaPlayerAdServingTest
 		}
 		catch(Exception e)
 		{
-			System.out.println(new StringBuilder("Exception occured at the end of Preroll Ad Serve Test: ").append(e.getMessage()).toString());
+			System.out.println("Exception occured at the end of Preroll Ad Serve Test: "+e.getMessage());
 		}
 		finally
 		{
