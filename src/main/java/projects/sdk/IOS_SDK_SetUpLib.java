@@ -94,8 +94,8 @@ public class IOS_SDK_SetUpLib {
 		System.out.println(" API Key: "+channelAPIKey+", Ad Format: "+adFormat+", Ad Dimension: "+adsDimension+", Expandable Flag: "+expandableFlag+", Max Video Flag: "+medMaxVideoFlag+", Full Screen Banner Flag: "+fullscreenBannerFlag);
 		System.out.println();
 		try {
-			String oB="{";
-			String cb="}";
+			String openBrace="{";
+			String closeBrace="}";
 
 			//All LVDOAdView ads are placed at the top banner position.
 			if( (!adFormat.equalsIgnoreCase("banner") && !adFormat.equalsIgnoreCase("html")) || adsDimension.equalsIgnoreCase("300x250") || adsDimension.equalsIgnoreCase("728x90") || (adFormat.equalsIgnoreCase("banner") && fullscreenBannerFlag.equalsIgnoreCase("1"))){
@@ -141,7 +141,7 @@ public class IOS_SDK_SetUpLib {
 			String superViewDidLoad="[super viewDidLoad];";
 
 
-			finalString=oB+"\n"+adString+"\n"+loadStatemet+"\n"+addSubviewStatement+"\n"+superViewDidLoad+"\n"+cb+"\n";
+			finalString=openBrace+"\n"+adString+"\n"+loadStatemet+"\n"+addSubviewStatement+"\n"+superViewDidLoad+"\n"+closeBrace+"\n";
 		} catch (Exception e) {
 			finalString=null;System.out.println("Exception handled by method: BuildStringForLWSDK. "+e.getMessage());
 		}finally{
