@@ -394,8 +394,7 @@ public class Android_SDK_SetUpLib {
 					/**
 					 * Validate the tracker.
 					 */
-					String vdopiaTrackerResults = MobileTestClass_Methods.MobileAds_VdopiaTrackerValidation(adFormat, campaignID, channelID, trackerStartTime);
-					results = vdopiaTrackerResults;			
+					results = MobileTestClass_Methods.MobileAds_VdopiaTrackerValidation(adFormat, campaignID, channelID, trackerStartTime);
 					
 				}else{
 					/**
@@ -519,8 +518,7 @@ public class Android_SDK_SetUpLib {
 						/**
 						 * Validate the tracker.
 						 */
-						String vdopiaTrackerResults = MobileTestClass_Methods.MobileAds_VdopiaTrackerValidation(adFormat, campaignID, channelID, trackerStartTime);
-						results = vdopiaTrackerResults;
+						results = MobileTestClass_Methods.MobileAds_VdopiaTrackerValidation(adFormat, campaignID, channelID, trackerStartTime);
 						
 						/**
 						 * Uninstall app from the device.

@@ -328,11 +328,8 @@ public class LWSDKAdServingTest {
 			throws RowsExceededException, WriteException, BiffException,
 			IOException {
 		try{
-			String[][] arrTestURL = FileLib.FetchDataFromExcelSheet(testDataFile,
+			return FileLib.FetchDataFromExcelSheet(testDataFile,
 					"Campaign_ID", "Channel_ID","Ads_Duration","Channel_APIKEY", "Ad_Format","Ads_Dimension","Custom_Details","Expandable_Video");
-
-
-			return arrTestURL;
 		}catch(Exception e){
 			System.out.println("Exception occured while setting up Data Provider: "+e.getMessage());
 		}

@@ -335,10 +335,8 @@ public class MediaPlayerAdServingTest
 	{
 		try
 		{
-			String arrTestURL[][] = FileLib.FetchDataFromExcelSheet(testDataFile, "Campaign_ID", "Channel_ID",
+			return FileLib.FetchDataFromExcelSheet(testDataFile, "Campaign_ID", "Channel_ID",
 					"Ads_Duration", "Channel_APIKEY", "Ad_Format", "Ad_Template_Layout");
-				
-			return arrTestURL;
 		}
 		catch(Exception e)
 		{
