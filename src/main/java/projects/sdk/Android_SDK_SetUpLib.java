@@ -1606,11 +1606,11 @@ public class Android_SDK_SetUpLib {
 						findLine = false;					
 										
 						/*Replace line with string to be replaced*/
-						String comment1 = "\t\t//CHANGE_CODE_STARTS_HERE_SDK ************************************// \n";
-						String comment2 = "\t\t//CHANGE_CODE_ENDS_HERE_SDK ***************************************//";
+						String startMarkerComment = "\t\t//CHANGE_CODE_STARTS_HERE_SDK ************************************// \n";
+						String endMarkerComment = "\t\t//CHANGE_CODE_ENDS_HERE_SDK ***************************************//";
 					
 						/*Line To Be Replaced*/
-						line =  comment1+desiredLines+"\n"+comment2;
+						line =  startMarkerComment+desiredLines+"\n"+endMarkerComment;
 						
 						/*Flag true*/
 						flag = true;
