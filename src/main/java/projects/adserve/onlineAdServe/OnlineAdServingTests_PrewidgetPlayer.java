@@ -127,9 +127,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 				}
 
 				ExecuteCommands.ExecuteCommandUsingJsch(session,
-						new StringBuilder("echo ").append(shellQuote(strContent))
-								.append(" > /mnt/qa/QAAutomation/OnlineTestFilesPreWidgetPlayer/").append(shellQuote(fileName))
-								.toString());
+						"echo " + shellQuote(strContent) + " > /mnt/qa/QAAutomation/OnlineTestFilesPreWidgetPlayer/" + shellQuote(fileName));
 				++fileCount;
 			}
 		}
@@ -143,7 +141,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 		String proxy = CaptureNetworkTrafficLib.getProxySettingFromProxyServer(proxyServer);
 
 		// setting Chrome's capabilities for our proxyServer
-		String[] capabilities = {new StringBuilder("--proxy-server=").append(proxy).toString()};
+		String[] capabilities = {"--proxy-server=" + proxy};
 
 		// get WebDriver
 		driver = MobileTestClass_Methods.WebDriverSetUp(browser, capabilities);
@@ -267,8 +265,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 			
 			//////// Converting test results file into html format //////
 			Excel2Html.GenerateResultExcelintoHTML(testResultFile.toString(),
-					new StringBuilder(String.valueOf(TestSuiteClass.resultFileLocation)).append("/").append(resultSheetName)
-							.append(".html").toString());
+					TestSuiteClass.resultFileLocation + "/" + resultSheetName + ".html");
 
 			//////// Finding which results are failed, so that, they can be re-run in the second attempt //////
 			
@@ -287,9 +284,7 @@ public class OnlineAdServingTests_PrewidgetPlayer {
 			}
 
 		} catch (Exception e) {
-			System.out.println(
-					new StringBuilder("Exception at the end of Online AdServing Test for Prewidget Player: ")
-							.append(e.getMessage()).toString());
+			System.out.println("Exception at the end of Online AdServing Test for Prewidget Player: " + e.getMessage());
 		}
 	}
 }

@@ -126,9 +126,7 @@ public class OnlineAdServingTests_SWCPlayer {
 				}
 
 				ExecuteCommands.ExecuteCommandUsingJsch(session,
-						new StringBuilder("echo ").append(shellQuote(strContent))
-								.append(" > /mnt/qa/QAAutomation/OnlineTestFilesSWCPlayer/").append(shellQuote(fileName))
-								.toString());
+						"echo " + shellQuote(strContent) + " > /mnt/qa/QAAutomation/OnlineTestFilesSWCPlayer/" + shellQuote(fileName));
 				++fileCount;
 			}
 		}
@@ -141,7 +139,7 @@ public class OnlineAdServingTests_SWCPlayer {
 		String proxy = CaptureNetworkTrafficLib.getProxySettingFromProxyServer(proxyServer);
 
 		// setting Chrome's capabilities for our proxyServer
-		String[] capabilities = {new StringBuilder("--proxy-server=").append(proxy).toString()};
+		String[] capabilities = {"--proxy-server=" + proxy};
 
 		// get WebDriver
 		driver = MobileTestClass_Methods.WebDriverSetUp(browser, capabilities);
@@ -265,8 +263,7 @@ public class OnlineAdServingTests_SWCPlayer {
 			
 			//////// Converting test results file into html format //////
 			Excel2Html.GenerateResultExcelintoHTML(testResultFile.toString(),
-					new StringBuilder(String.valueOf(TestSuiteClass.resultFileLocation)).append("/").append(resultSheetName)
-							.append(".html").toString());
+					TestSuiteClass.resultFileLocation + "/" + resultSheetName + ".html");
 
 			//////// Finding which results are failed, so that, they can be re-run in the second attempt //////
 
@@ -285,9 +282,7 @@ public class OnlineAdServingTests_SWCPlayer {
 			}
 
 		} catch (Exception e) {
-			System.out.println(
-					new StringBuilder("Exception at the end of Online AdServing Test for SWC Player: ")
-							.append(e.getMessage()).toString());
+			System.out.println("Exception at the end of Online AdServing Test for SWC Player: " + e.getMessage());
 		}
 	}
 }
