@@ -101,9 +101,9 @@ public class OnlineAdServingMethodsLib {
 				+ ") "
 				+ "AS tmp GROUP BY measure ";
 		System.out.println("SQL To Get Total Number Of Channel Trackers: "+sqlQueryForTotalChannelTracker);
-		Connection serveConnectionForChannel1 = MobileTestClass_Methods.CreateServeSQLConnection();
-		String[][] validationDataForTotalChannelTracker = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(serveConnectionForChannel1, sqlQueryForTotalChannelTracker);
-		serveConnectionForChannel1.close();
+		Connection serveConnectionForTotalChannelTracker = MobileTestClass_Methods.CreateServeSQLConnection();
+		String[][] validationDataForTotalChannelTracker = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(serveConnectionForTotalChannelTracker, sqlQueryForTotalChannelTracker);
+		serveConnectionForTotalChannelTracker.close();
 		String sqlQueryForIndividualChannelTracker = " SELECT IFNULL(campaign_id, 'NoCampaign') AS Campaign_ID, "
 				+ "Channel_ID AS Channel_ID, "
 				+ "measure AS Tracker_Name, "
@@ -124,9 +124,9 @@ public class OnlineAdServingMethodsLib {
 				+ "AS tmp GROUP BY measure, adpos ";
 		System.out.println("SQL To Get Individual Number Of Channel Trackers for preroll, midroll, postroll etc. : "+sqlQueryForIndividualChannelTracker);
 		
-		Connection serveConnectionForChannel2 = MobileTestClass_Methods.CreateServeSQLConnection();
-		String[][] validationDataForIndividualChannelTracker = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(serveConnectionForChannel2, sqlQueryForIndividualChannelTracker);
-		serveConnectionForChannel2.close();
+		Connection serveConnectionForIndividualChannelTracker = MobileTestClass_Methods.CreateServeSQLConnection();
+		String[][] validationDataForIndividualChannelTracker = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(serveConnectionForIndividualChannelTracker, sqlQueryForIndividualChannelTracker);
+		serveConnectionForIndividualChannelTracker.close();
 		
 		
 		String sqlQueryForIndividualCampaignTracker = " SELECT IFNULL(campaign_id, 'NoCampaign') AS Campaign_ID, "
@@ -151,9 +151,9 @@ public class OnlineAdServingMethodsLib {
 				+ "AS tmp GROUP BY measure, adpos ";
 		System.out.println("SQL To Get Individual Number Of Campaign Trackers for preroll, midroll, postroll etc. : "+sqlQueryForIndividualCampaignTracker);
 		
-		Connection serveConnectionForChannel4 = MobileTestClass_Methods.CreateServeSQLConnection();
-		String[][] validationDataForIndividualCampaignTracker = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(serveConnectionForChannel4, sqlQueryForIndividualCampaignTracker);
-		serveConnectionForChannel4.close();
+		Connection serveConnectionForIndividualCampaignTracker = MobileTestClass_Methods.CreateServeSQLConnection();
+		String[][] validationDataForIndividualCampaignTracker = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(serveConnectionForIndividualCampaignTracker, sqlQueryForIndividualCampaignTracker);
+		serveConnectionForIndividualCampaignTracker.close();
 		
 		List<String> onlineAdFormatsList = Arrays.asList(onlineChannelSupportedAdFormats.split(","));
 		System.out.println("Channel Has Support For These Online Ads: ");
