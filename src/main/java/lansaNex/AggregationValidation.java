@@ -294,7 +294,7 @@ public class AggregationValidation {
 		try{
 			DateFormat tf = new SimpleDateFormat("HHmm");
 			Date timeobj = new Date();
-			int CurrentTime = Integer.parseInt(tf.format(timeobj).toString());
+			int CurrentTime = Integer.parseInt(tf.format(timeobj));
 			if(CurrentTime == 0000){
 				System.out.println("New day has started. Starting recording new counts of the campagins."); 
 			}   else{
@@ -304,7 +304,7 @@ public class AggregationValidation {
 			//Query for Big Query
 			DateFormat df = new SimpleDateFormat("yyyyMMdd");
 			Date dateobj = new Date();
-			String CurrentDate=df.format(dateobj).toString();
+			String CurrentDate=df.format(dateobj);
 			System.out.println("Current Date is: "+CurrentDate);
 			String Report_Command= "bq --project_id your-gcp-project-id query \"select IFNULL(sum(if(measure='vi',val,0)),0) as vi_count , IFNULL(sum(if(measure='vi_0',val,0)),0)  as vi_0_count , IFNULL(sum(if(measure='vi_25',val,0)),0)  as vi_25_count, " +
 					"IFNULL(sum(if(measure='vi_50',val,0)),0)  as vi_50_count, IFNULL(sum(if(measure='vi_75',val,0)),0)  as vi_75_count, IFNULL(sum(if(measure='ae',val,0)),0)  as ae_count, " +
@@ -396,11 +396,11 @@ public class AggregationValidation {
 						System.out.println("CountKey "+Coutkey);
 						String Initial_Count=InitialReportCount.get(Coutkey);
 						System.out.println("Initial Count : "+Initial_Count);
-						String Tracker_Served=String.valueOf(ListTrackers2Check.contains(Coutkey) ? Serveringcount : 0).toString();
+						String Tracker_Served=String.valueOf(ListTrackers2Check.contains(Coutkey) ? Serveringcount : 0);
 						System.out.println("Tracker Served "+Tracker_Served);
 						String Final_Trackers_Count=FinalReportCount.get(Coutkey);
 						System.out.println("Final Count "+Final_Trackers_Count);
-						String Difference_Count=String.valueOf(Integer.parseInt(Final_Trackers_Count) - Integer.parseInt(Initial_Count)-Integer.parseInt(Tracker_Served)).toString();
+						String Difference_Count=String.valueOf(Integer.parseInt(Final_Trackers_Count) - Integer.parseInt(Initial_Count)-Integer.parseInt(Tracker_Served));
 						System.out.println("Difference  "+Difference_Count);
 						String TC_ActualResult;
 						if(Difference_Count.equalsIgnoreCase("0"))
