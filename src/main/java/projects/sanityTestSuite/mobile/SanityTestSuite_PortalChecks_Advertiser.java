@@ -103,17 +103,17 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 				// Navigate to the url.
 	            driver.get(portalURL);
 
-	            WebElement radioButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "RadioButton_LoginScreen_Advertiser");
+	            WebElement radioButton = WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "RadioButton_LoginScreen_Advertiser");
 	            radioButton.click();
 	            
-	            WebElement emailTextBox = (WebElement) WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "TextBox_LoginScreen_Email");
+	            WebElement emailTextBox = WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "TextBox_LoginScreen_Email");
 	            emailTextBox.sendKeys(userName);
 	            
-	            WebElement passwordTextBox = (WebElement) WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "TextBox_LoginScreen_Password");
+	            WebElement passwordTextBox = WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "TextBox_LoginScreen_Password");
 	            passwordTextBox.sendKeys(password);
 	            
 	            // Click on Login button
-	            WebElement loginButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "Button_LoginScreen_Login");
+	            WebElement loginButton = WebElementsLib.FindWebElementByFieldName("Login Without Vadmin", "Button_LoginScreen_Login");
 	            loginButton.click();
 	            
 	            // The account's logout link is shown only once the login is accepted
@@ -179,10 +179,10 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 				int totalCampaigns=0, activeCampaign=0, pauseCampaign=0, expiredCampaign =0;
 				
 				WebElement noCampaignMsg = null;
-				WebElement CampaignStatus = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
+				WebElement CampaignStatus = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
 	            Select campaignStatus = new Select(CampaignStatus);
 	            campaignStatus.selectByVisibleText("All");
-	            WebElement goButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
+	            WebElement goButton = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
 	            goButton.click();
 				Thread.sleep(1000);
 				
@@ -213,11 +213,11 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 				
 					if(activeCampaign>0)
 					{	
-						WebElement CampaignStatusActive = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
+						WebElement CampaignStatusActive = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
 			            Select campaignStatusActive = new Select(CampaignStatusActive);
 			            campaignStatusActive.selectByVisibleText("Active");
 			            // Click the go button
-			            goButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
+			            goButton = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
 			            goButton.click();
 			            
 			            List<WebElement> activelist = driver.findElement(By.id("campaignsummarytable"))
@@ -246,11 +246,11 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 					
 					if(pauseCampaign>0)
 					{	
-						WebElement CampaignStatusPaused = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
+						WebElement CampaignStatusPaused = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
 			            Select campaignStatusPaused = new Select(CampaignStatusPaused);
 			            campaignStatusPaused.selectByVisibleText("Paused");
 			            // Click the go button
-			            goButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
+			            goButton = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
 			            goButton.click();
 			            List<WebElement> pauselist = driver.findElement(By.id("campaignsummarytable"))
 								.findElement(By.tagName("tbody")).findElements(By.tagName("tr"));
@@ -278,11 +278,11 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 					
 					if(expiredCampaign>0)
 					{	
-						WebElement CampaignStatusExpired = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
+						WebElement CampaignStatusExpired = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
 			            Select campaignStatusExpired = new Select(CampaignStatusExpired);
 			            campaignStatusExpired.selectByVisibleText("Expired");
 			            // Click the go button
-			            goButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
+			            goButton = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
 			            goButton.click();
 			            Thread.sleep(1000);
 			            List<WebElement> expirelist = driver.findElement(By.id("campaignsummarytable"))
@@ -366,17 +366,17 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 			
 			try
 			{	
-				WebElement CampaignStatus = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
+				WebElement CampaignStatus = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Status");
 	            Select campaignStatus = new Select(CampaignStatus);
 	            campaignStatus.selectByVisibleText("All");
 				
-				WebElement radioButtonTimeWebElement = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "RadioButton_CampaignHome_Time");
+				WebElement radioButtonTimeWebElement = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "RadioButton_CampaignHome_Time");
 				radioButtonTimeWebElement.click();
-				WebElement CampaignTime = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Time");
+				WebElement CampaignTime = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "DropDown_CampaignHome_Time");
 	            Select campaignTime = new Select(CampaignTime);
 	            campaignTime.selectByVisibleText("All Time");
 	            
-	            WebElement goButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
+	            WebElement goButton = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
 	            goButton.click();
 	            
 	            Thread.sleep(1000);
@@ -411,18 +411,18 @@ public class SanityTestSuite_PortalChecks_Advertiser {
 					
 					System.out.println("startSearchDate: " + startSearchDate + "  endSearchDate: " + endSearchDate);
 
-					WebElement radiobuttonWebElement = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "RadioButton_CampaignHome_SelectDate");
+					WebElement radiobuttonWebElement = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "RadioButton_CampaignHome_SelectDate");
 					radiobuttonWebElement.click();
 					
-					WebElement startDateWebElement = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "TextBox_CampaignHome_StartDate");
+					WebElement startDateWebElement = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "TextBox_CampaignHome_StartDate");
 					startDateWebElement.clear();
 					startDateWebElement.sendKeys(startSearchDate);
 					
-					WebElement endDateWebElement = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "TextBox_CampaignHome_EndDate");
+					WebElement endDateWebElement = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "TextBox_CampaignHome_EndDate");
 					endDateWebElement.clear();
 					endDateWebElement.sendKeys(endSearchDate);
 			
-					goButton = (WebElement) WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
+					goButton = WebElementsLib.FindWebElementByFieldName("Campaigns Home", "Button_CampiagnHome_Go");
 		            goButton.click();
 		            
 		            Thread.sleep(1000);
