@@ -125,11 +125,11 @@ public class SanityTestSuite_PortalChecks_PublisherAdvertiser_EditProfile {
 			// Single quotes are doubled so the e-mail stays inside the SQL string literal
 			String sqlSelectQuery = " SELECT apikey FROM publisher WHERE email = '" + String.valueOf(userName).replace("'", "''") + "' LIMIT 1; ";
 			System.out.println("SQL Query To Get API Key: " + sqlSelectQuery);
-			String[][] advertiserData = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(con, sqlSelectQuery);
+			String[][] publisherData = MobileTestClass_Methods.ExecuteMySQLQueryReturnsArray(con, sqlSelectQuery);
 			con.close();
-			if(advertiserData.length > 0)
+			if(publisherData.length > 0)
 			{
-				String apiKey = advertiserData[0][0];
+				String apiKey = publisherData[0][0];
 				System.out.println("API Key: " + apiKey + " is generated for Publisher: " + userName + "  and stored in database.");
 				resultsList.add("PASS:" + enter + "API Key: " + apiKey + " is generated for Publisher: " + userName + "  and stored in database.");
 			}
