@@ -47,7 +47,7 @@ public class SanityTestSuite_PriorityLevelTest {
 	String enter;
 	String testDataFileLocation;
 	File testResultFile;
-	Map<String, String> myMap;
+	Map<String, String> campaignNameByPriority;
 	List<String> campName;
 	String[] prorities = { "Roadblock", "Backfill", "best effort" };
 	WebDriver driver;
@@ -134,14 +134,14 @@ public class SanityTestSuite_PriorityLevelTest {
 	public void CreatePriorityCampaign() throws ClassNotFoundException, SQLException {
 
 		resultString = new StringBuilder();
-		myMap = new HashMap<String, String>();
+		campaignNameByPriority = new HashMap<String, String>();
 		campName = new ArrayList<String>();
 		for (String priority_Level : prorities) {
 			try {
 				String campaignName = "Campaign_" + priority_Level + "_"
 						+ MobileTestClass_Methods.DateTimeStamp();
 				String channelName = channelNameForPriorityTest;
-				myMap.put(priority_Level, campaignName);
+				campaignNameByPriority.put(priority_Level, campaignName);
 				System.out.println();
 				System.out.println("************** Running Sanity Suite ID: SS_M_110 at time: "
 						+ MobileTestClass_Methods.DateTimeStamp() + " *******************");
@@ -227,7 +227,7 @@ public class SanityTestSuite_PriorityLevelTest {
 		resultString.delete(0, resultString.length());
 		for (String priority_Level : prorities) {
 			System.out.println("Serving for Priority Level: " + priority_Level);
-			localCampaignName = myMap.get(priority_Level);
+			localCampaignName = campaignNameByPriority.get(priority_Level);
 			System.out.println("Serving for Campaign Name: " + localCampaignName);
 			campaignID = RTBLib.GetCampaignID(localCampaignName);
 			System.out.println("Serving for Campaign ID: " + campaignID);
