@@ -485,15 +485,13 @@ public class SanityTestSuite_ChannelCampaignCreation {
 				
 			if (resultFlag) {
 				
-				String str = "PASS:" + enter;
-				resultString.insert(0, str);
+				resultString.insert(0, "PASS:" + enter);
 				System.out.println("Final Result For Sanity Suite ID: "+sanitySuiteID);
 				System.out.println(resultString.toString());
 				
 			} else {
 				
-				String str = "FAIL:" + enter;
-				resultString.insert(0, str);
+				resultString.insert(0, "FAIL:" + enter);
 				System.out.println("Final Result For Sanity Suite ID: "+sanitySuiteID);
 				System.out.println(resultString.toString());
 			}
