@@ -17,7 +17,7 @@ public class NexageRTBLib
         JSONParser parser=new JSONParser();
         try
         {
-         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+         Object obj=parser.parse(RTB_Request);
          JSONObject jsonObject = (JSONObject) obj;
          Set set = jsonObject.keySet();
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -55,7 +55,7 @@ public class NexageRTBLib
         JSONParser parser=new JSONParser();
         try
         {
-         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+         Object obj=parser.parse(RTB_Request);
          JSONObject jsonObject = (JSONObject) obj;
          Set set = jsonObject.keySet();
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -94,7 +94,7 @@ public class NexageRTBLib
         JSONParser parser=new JSONParser();
         try
         {
-         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+         Object obj=parser.parse(RTB_Request);
          JSONObject jsonObject = (JSONObject) obj;
          Set set = jsonObject.keySet();
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -133,7 +133,7 @@ public class NexageRTBLib
          JSONParser parser=new JSONParser();
          try
          {
-          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+          Object obj=parser.parse(RTB_Request);
           JSONObject jsonObject = (JSONObject) obj;
           Set set = jsonObject.keySet();
 					for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -164,7 +164,7 @@ public class NexageRTBLib
 		 JSONParser parser=new JSONParser();
 		 try
 		 {
-		  Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+		  Object obj=parser.parse(RTB_Response);
 		  JSONObject MainJsonObject = (JSONObject) obj;
 
 					Set set = MainJsonObject.keySet();
@@ -200,7 +200,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	         JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -225,7 +225,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -250,7 +250,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -286,7 +286,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -322,7 +322,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	         JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -358,7 +358,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	         JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -394,7 +394,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -430,7 +430,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
