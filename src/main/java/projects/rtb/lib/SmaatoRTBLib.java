@@ -14,11 +14,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Request_height(String RTB_Request) {
 
         String height = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -52,11 +52,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Request_width(String RTB_Request) {
 
         String width = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -90,11 +90,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Request_instl(String RTB_Request) {
 
         String instl = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -125,11 +125,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Channel_App_ID(String RTB_Request) {
 
         String ID_value = "";
-        JSONParser parser_RTB_RTB_Channel_App_ID_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_RTB_Channel_App_ID_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -162,11 +162,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_adm_value(String RTB_Response) throws JSONException {
         String adm_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -198,11 +198,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_id_value(String RTB_Response) throws JSONException {
         String id_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -226,11 +226,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_bidid_value(String RTB_Response) throws JSONException {
         String bidid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -254,11 +254,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_crid_value(String RTB_Response) throws JSONException {
         String crid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -290,11 +290,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_impid_value(String RTB_Response) throws JSONException {
         String impid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -326,11 +326,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_price_value(String RTB_Response) throws JSONException {
         String price_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -362,11 +362,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_adid_value(String RTB_Response) throws JSONException {
         String adid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -399,11 +399,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Response_nurl_value(String RTB_Response) throws JSONException {
 
         String nurl_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -435,11 +435,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_cid_value(String RTB_Response) throws JSONException {
         String cid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
