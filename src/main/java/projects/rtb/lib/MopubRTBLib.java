@@ -287,8 +287,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	                			adm_value = admJSON.get("adm").toString();
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	                			adm_value = bidObjectJSON.get("adm").toString();
 	                			
 	                			
 	                		}
@@ -393,8 +393,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	                			crid_value = admJSON.get("crid").toString();
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	                			crid_value = bidObjectJSON.get("crid").toString();
 	                			
 	                			
 	                		}
@@ -440,8 +440,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-		                		impid_value = admJSON.get("impid").toString();
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+		                		impid_value = bidObjectJSON.get("impid").toString();
 	                			
 	                			
 	                		}
@@ -487,8 +487,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	                			price_value = admJSON.get("price").toString();
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	                			price_value = bidObjectJSON.get("price").toString();
 	                			
 	                			
 	                		}
@@ -534,8 +534,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-		                		adid_value = java.util.Objects.toString(admJSON.get("adid"), "");
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+		                		adid_value = java.util.Objects.toString(bidObjectJSON.get("adid"), "");
 	                			
 	                			
 	                		}
@@ -581,8 +581,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-		                		nurl_value = java.util.Objects.toString(admJSON.get("nurl"), "");
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+		                		nurl_value = java.util.Objects.toString(bidObjectJSON.get("nurl"), "");
 	                			
 	                			
 	                		}
@@ -627,8 +627,8 @@ public static String getRTB_Channel_App_ID(String RTB_Request){
 	                			JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
 	                			
 	                			
-	                			JSONObject admJSON = (JSONObject) bidJSON.get(0);
-		                		cid_value = admJSON.get("cid").toString();
+	                			JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+		                		cid_value = bidObjectJSON.get("cid").toString();
 	                			
 	                			
 	                		}

@@ -177,8 +177,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            adm_value = admJSON.get("adm").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            adm_value = bidObjectJSON.get("adm").toString();
                         }
                     }
                 }
@@ -269,8 +269,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            crid_value = admJSON.get("crid").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            crid_value = bidObjectJSON.get("crid").toString();
                         }
                     }
                 }
@@ -305,8 +305,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            impid_value = admJSON.get("impid").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            impid_value = bidObjectJSON.get("impid").toString();
                         }
                     }
                 }
@@ -341,8 +341,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            price_value = admJSON.get("price").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            price_value = bidObjectJSON.get("price").toString();
                         }
                     }
                 }
@@ -377,8 +377,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            adid_value = java.util.Objects.toString(admJSON.get("adid"), "");
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            adid_value = java.util.Objects.toString(bidObjectJSON.get("adid"), "");
                         }
                     }
                 }
@@ -414,8 +414,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            nurl_value = java.util.Objects.toString(admJSON.get("nurl"), "");
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            nurl_value = java.util.Objects.toString(bidObjectJSON.get("nurl"), "");
                         }
                     }
                 }
@@ -450,8 +450,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            cid_value = admJSON.get("cid").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            cid_value = bidObjectJSON.get("cid").toString();
                         }
                     }
                 }
