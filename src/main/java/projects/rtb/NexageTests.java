@@ -775,8 +775,8 @@ public class NexageTests
 			{
 				if(result.GetFailStatusForTestCase(Data))
 				{
-					String destinationFileLocationWithOutExtension = System.getenv("AUTOMATION_HOME").concat("/tc_data/RTBs/Nexage/NexageTestData_v2_1_ReRun.xls").toString();
-					result.CreateReRunTestCase (destinationFileLocationWithOutExtension, resultSheetName, Data);
+					String testDataFile_ReRun = System.getenv("AUTOMATION_HOME").concat("/tc_data/RTBs/Nexage/NexageTestData_v2_1_ReRun.xls").toString();
+					result.CreateReRunTestCase (testDataFile_ReRun, resultSheetName, Data);
 					
 					String className = getClass().getName();
 					TestSuiteClass.rerunClassNames.put(className, null);
