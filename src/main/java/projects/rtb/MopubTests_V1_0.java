@@ -177,18 +177,16 @@ public class MopubTests_V1_0 {
 			String Test_Case_Request, String Request_Retry_Count)
 			throws Exception {
 
-		String result = RTB_Response_Validation(RTBExchangeURL,
+		return RTB_Response_Validation(RTBExchangeURL,
 				Test_Case_Request, "YES", Request_Retry_Count);
-		return result;
 	}
 
 	public static String No_Serving_Test(String RTBExchangeURL,
 			String Test_Case_Request, String Request_Retry_Count)
 			throws Exception {
 
-		String result = RTB_Response_Validation(RTBExchangeURL,
+		return RTB_Response_Validation(RTBExchangeURL,
 				Test_Case_Request, "NO", Request_Retry_Count);
-		return result;
 	}
 	
 	public static String RTB_Response_Validation(String RTBExchangeURL,

@@ -146,13 +146,11 @@ public class MopubTests_V2_1 {
 	}
 
 	public static String Serving_Test(String RTBExchangeURL, String Test_Case_Request, String Request_Retry_Count) throws Exception {
-		String result = RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "YES", Request_Retry_Count);
-		return result;
+		return RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "YES", Request_Retry_Count);
 	}
 
 	public static String No_Serving_Test(String RTBExchangeURL, String Test_Case_Request, String Request_Retry_Count) throws Exception {
-		String result = RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "NO", Request_Retry_Count);
-		return result;
+		return RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "NO", Request_Retry_Count);
 	}
 
 	public static String RTB_Response_Validation(String RTBExchangeURL, String Test_Case_Request, String Serving_Status, String Request_Retry_Count) throws Exception {

@@ -154,14 +154,12 @@ public class NexageTests
 	
 	public static String Serving_Test(String RTBExchangeURL, String Test_Case_Request, String Request_Retry_Count) throws Exception
 	{
-		String result = RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "YES", Request_Retry_Count);
-		return result;
+		return RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "YES", Request_Retry_Count);
 	}
 	
 	public static String No_Serving_Test(String RTBExchangeURL, String Test_Case_Request, String Request_Retry_Count) throws Exception
 	{
-		String result = RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "NO", Request_Retry_Count);
-		return result;
+		return RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "NO", Request_Retry_Count);
 	}
 	
 	
