@@ -154,14 +154,12 @@ public class NexageTests
 	
 	public static String Serving_Test(String RTBExchangeURL, String Test_Case_Request, String Request_Retry_Count) throws Exception
 	{
-		String result = RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "YES", Request_Retry_Count);
-		return result;
+		return RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "YES", Request_Retry_Count);
 	}
 	
 	public static String No_Serving_Test(String RTBExchangeURL, String Test_Case_Request, String Request_Retry_Count) throws Exception
 	{
-		String result = RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "NO", Request_Retry_Count);
-		return result;
+		return RTB_Response_Validation(RTBExchangeURL, Test_Case_Request, "NO", Request_Retry_Count);
 	}
 	
 	
@@ -775,8 +773,8 @@ public class NexageTests
 			{
 				if(result.GetFailStatusForTestCase(Data))
 				{
-					String destinationFileLocationWithOutExtension = System.getenv("AUTOMATION_HOME").concat("/tc_data/RTBs/Nexage/NexageTestData_v2_1_ReRun.xls").toString();
-					result.CreateReRunTestCase (destinationFileLocationWithOutExtension, resultSheetName, Data);
+					String testDataFile_ReRun = System.getenv("AUTOMATION_HOME").concat("/tc_data/RTBs/Nexage/NexageTestData_v2_1_ReRun.xls").toString();
+					result.CreateReRunTestCase (testDataFile_ReRun, resultSheetName, Data);
 					
 					String className = getClass().getName();
 					TestSuiteClass.rerunClassNames.put(className, null);

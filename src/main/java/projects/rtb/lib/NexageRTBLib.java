@@ -17,7 +17,7 @@ public class NexageRTBLib
         JSONParser parser=new JSONParser();
         try
         {
-         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+         Object obj=parser.parse(RTB_Request);
          JSONObject jsonObject = (JSONObject) obj;
          Set set = jsonObject.keySet();
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -55,7 +55,7 @@ public class NexageRTBLib
         JSONParser parser=new JSONParser();
         try
         {
-         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+         Object obj=parser.parse(RTB_Request);
          JSONObject jsonObject = (JSONObject) obj;
          Set set = jsonObject.keySet();
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -94,7 +94,7 @@ public class NexageRTBLib
         JSONParser parser=new JSONParser();
         try
         {
-         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+         Object obj=parser.parse(RTB_Request);
          JSONObject jsonObject = (JSONObject) obj;
          Set set = jsonObject.keySet();
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -133,7 +133,7 @@ public class NexageRTBLib
          JSONParser parser=new JSONParser();
          try
          {
-          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Request);
+          Object obj=parser.parse(RTB_Request);
           JSONObject jsonObject = (JSONObject) obj;
           Set set = jsonObject.keySet();
 					for (Iterator iterator = set.iterator(); iterator.hasNext();) {
@@ -164,7 +164,7 @@ public class NexageRTBLib
 		 JSONParser parser=new JSONParser();
 		 try
 		 {
-		  Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+		  Object obj=parser.parse(RTB_Response);
 		  JSONObject MainJsonObject = (JSONObject) obj;
 
 					Set set = MainJsonObject.keySet();
@@ -181,8 +181,8 @@ public class NexageRTBLib
 							if (appKey.toString().equalsIgnoreCase("bid"))
 							{
 								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-								adm_value=admJSON.get("adm").toString();
+								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+								adm_value=bidObjectJSON.get("adm").toString();
 							}
 						}
 					}
@@ -200,7 +200,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	         JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -225,7 +225,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -250,7 +250,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -267,8 +267,8 @@ public class NexageRTBLib
 	  							if (appKey.toString().equalsIgnoreCase("bid"))
 	  							{
 	  								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-	  								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	  								crid_value=admJSON.get("crid").toString();
+	  								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	  								crid_value=bidObjectJSON.get("crid").toString();
 	  							}
 	  						}
 	  					}
@@ -286,7 +286,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -303,8 +303,8 @@ public class NexageRTBLib
 	  							if (appKey.toString().equalsIgnoreCase("bid"))
 	  							{
 	  								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-	  								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	  								impid_value=admJSON.get("impid").toString();
+	  								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	  								impid_value=bidObjectJSON.get("impid").toString();
 	  							}
 	  						}
 	  					}
@@ -322,7 +322,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	         JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -339,8 +339,8 @@ public class NexageRTBLib
 	 							if (appKey.toString().equalsIgnoreCase("bid"))
 	 							{
 	 								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-	 								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	 								price_value=admJSON.get("price").toString();
+	 								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	 								price_value=bidObjectJSON.get("price").toString();
 	 							}
 	 						}
 	 					}
@@ -358,7 +358,7 @@ public class NexageRTBLib
 	        JSONParser parser=new JSONParser();
 	        try
 	        {
-	         Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	         Object obj=parser.parse(RTB_Response);
 	         JSONObject MainJsonObject = (JSONObject) obj;
 
 	 				Set set = MainJsonObject.keySet();
@@ -375,8 +375,8 @@ public class NexageRTBLib
 	 							if (appKey.toString().equalsIgnoreCase("bid"))
 	 							{
 	 								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-	 								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	 								adid_value=java.util.Objects.toString(admJSON.get("adid"), "");
+	 								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	 								adid_value=java.util.Objects.toString(bidObjectJSON.get("adid"), "");
 	 							}
 	 						}
 	 					}
@@ -394,7 +394,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -411,8 +411,8 @@ public class NexageRTBLib
 	  							if (appKey.toString().equalsIgnoreCase("bid"))
 	  							{
 	  								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-	  								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	  								nurl_value=java.util.Objects.toString(admJSON.get("nurl"), "");
+	  								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	  								nurl_value=java.util.Objects.toString(bidObjectJSON.get("nurl"), "");
 	  							}
 	  						}
 	  					}
@@ -430,7 +430,7 @@ public class NexageRTBLib
 	         JSONParser parser=new JSONParser();
 	         try
 	         {
-	          Object obj=(org.json.simple.JSONObject) parser.parse(RTB_Response);
+	          Object obj=parser.parse(RTB_Response);
 	          JSONObject MainJsonObject = (JSONObject) obj;
 
 	  				Set set = MainJsonObject.keySet();
@@ -447,8 +447,8 @@ public class NexageRTBLib
 	  							if (appKey.toString().equalsIgnoreCase("bid"))
 	  							{
 	  								JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-	  								JSONObject admJSON = (JSONObject) bidJSON.get(0);
-	  								cid_value=admJSON.get("cid").toString();
+	  								JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+	  								cid_value=bidObjectJSON.get("cid").toString();
 	  							}
 	  						}
 	  					}

@@ -14,11 +14,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Request_height(String RTB_Request) {
 
         String height = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -52,11 +52,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Request_width(String RTB_Request) {
 
         String width = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -90,11 +90,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Request_instl(String RTB_Request) {
 
         String instl = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -125,11 +125,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Channel_App_ID(String RTB_Request) {
 
         String ID_value = "";
-        JSONParser parser_RTB_RTB_Channel_App_ID_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_RTB_Channel_App_ID_getValue.parse(RTB_Request);
+            Object obj = parser.parse(RTB_Request);
             JSONObject jsonObject = (JSONObject) obj;
 
             for (Object key : jsonObject.keySet()) {
@@ -162,11 +162,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_adm_value(String RTB_Response) throws JSONException {
         String adm_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -177,8 +177,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            adm_value = admJSON.get("adm").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            adm_value = bidObjectJSON.get("adm").toString();
                         }
                     }
                 }
@@ -198,11 +198,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_id_value(String RTB_Response) throws JSONException {
         String id_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -226,11 +226,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_bidid_value(String RTB_Response) throws JSONException {
         String bidid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -254,11 +254,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_crid_value(String RTB_Response) throws JSONException {
         String crid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -269,8 +269,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            crid_value = admJSON.get("crid").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            crid_value = bidObjectJSON.get("crid").toString();
                         }
                     }
                 }
@@ -290,11 +290,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_impid_value(String RTB_Response) throws JSONException {
         String impid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -305,8 +305,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            impid_value = admJSON.get("impid").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            impid_value = bidObjectJSON.get("impid").toString();
                         }
                     }
                 }
@@ -326,11 +326,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_price_value(String RTB_Response) throws JSONException {
         String price_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -341,8 +341,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            price_value = admJSON.get("price").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            price_value = bidObjectJSON.get("price").toString();
                         }
                     }
                 }
@@ -362,11 +362,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_adid_value(String RTB_Response) throws JSONException {
         String adid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -377,8 +377,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            adid_value = java.util.Objects.toString(admJSON.get("adid"), "");
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            adid_value = java.util.Objects.toString(bidObjectJSON.get("adid"), "");
                         }
                     }
                 }
@@ -399,11 +399,11 @@ public class SmaatoRTBLib {
     public static String getRTB_Response_nurl_value(String RTB_Response) throws JSONException {
 
         String nurl_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -414,8 +414,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            nurl_value = java.util.Objects.toString(admJSON.get("nurl"), "");
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            nurl_value = java.util.Objects.toString(bidObjectJSON.get("nurl"), "");
                         }
                     }
                 }
@@ -435,11 +435,11 @@ public class SmaatoRTBLib {
      */
     public static String getRTB_Response_cid_value(String RTB_Response) throws JSONException {
         String cid_value = "";
-        JSONParser parser_RTB_Request_getValue = new JSONParser();
+        JSONParser parser = new JSONParser();
 
         try {
 
-            Object obj = parser_RTB_Request_getValue.parse(RTB_Response);
+            Object obj = parser.parse(RTB_Response);
             JSONObject MainJsonObject = (JSONObject) obj;
 
             for (Object key : MainJsonObject.keySet()) {
@@ -450,8 +450,8 @@ public class SmaatoRTBLib {
                     for (Object appKey : seatJSON.keySet()) {
                         if (appKey.toString().equalsIgnoreCase("bid")) {
                             JSONArray bidJSON = (JSONArray) seatJSON.get(appKey);
-                            JSONObject admJSON = (JSONObject) bidJSON.get(0);
-                            cid_value = admJSON.get("cid").toString();
+                            JSONObject bidObjectJSON = (JSONObject) bidJSON.get(0);
+                            cid_value = bidObjectJSON.get("cid").toString();
                         }
                     }
                 }
